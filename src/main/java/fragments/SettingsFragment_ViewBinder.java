@@ -1,0 +1,15 @@
+package fragments;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Lets ButterKnife bind SettingsFragment's switches. The returned Unbinder clears them again.
+ */
+public final class SettingsFragment_ViewBinder implements ViewBinder<SettingsFragment> {
+  @Override
+  public Unbinder bind(Finder finder, SettingsFragment target, Object source) {
+    return new SettingsFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,53 @@
+package parsers;
+
+import http.Baseparser;
+import http.TaskResult;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Collects snippet.thumbnails.high.url from every entry of the "items" array.
+ */
+public class ChannelPicParser extends Baseparser {
+
+    @Override
+    public TaskResult parse(String data) {
+        TaskResult result = new TaskResult();
+        try {
+            JSONObject parentObj = new JSONObject(data);
+            JSONArray jArray = new JSONArray(parentObj.optString("items"));
+
+
+            ArrayList<String> arrayList = new ArrayList<>();
+            if (jArray.length() > 0) {
+                for (int index = 0; index < jArray.length(); index++) {
+                    JSONObject object = jArray.optJSONObject(index);
+
+                    // Each level is assumed to exist. A missing one yields null, and the next call
+                    // throws a NullPointerException, which the JSONException catch does not
+                    // handle.
+                    object = object.optJSONObject("snippet");
+                    object = object.optJSONObject("thumbnails");
+                    object = object.optJSONObject("high");
+
+                    // A missing url gives "", and that empty string is still added to the list.
+                    String str_url = object.optString("url");
+                    arrayList.add(str_url);
+                }
+                result.code = 2;
+                result.setData(arrayList);
+            } else {
+                result.code = 1;
+                result.message = "No data";
+                result.setData(result);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
