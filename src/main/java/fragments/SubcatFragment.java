@@ -1,7 +1,7 @@
 package fragments;
 
 import adapters.SubcategoryAdapter;
-import adapters.ViewPagerAdapter;
+import newstructure.adapter.VideosViewPagerAdapter;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class SubcatFragment extends MyBaseFragment implements AbsListView.OnScro
     InterstitialAd interstitialAd;
     int PKNEWSID = 28;
     AutoScrollViewPager autoscrollPager;
-    ViewPagerAdapter viewPageradapter;
+    VideosViewPagerAdapter viewPageradapter;
     private HashMap<String, String> Hash_file_maps;
     HashMap<String, String> urlMapper;
     HttpConstants manager;

@@ -36,7 +36,7 @@ import newstructure.notification.DeepLinkingType;
 
 import pk.noclient.pknews.R;
 
-import transformer.ZoomOutTransformation;
+import newstructure.adapter.ExpandingViewPagerTransformer;
 
 import utils.CommonMethods;
 import utils.Constants;
@@ -88,7 +88,7 @@ public class TabsFragmnet extends MyBaseFragment {
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // Keeps two pages on each side of the current one alive while swiping.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setPageTransformer(true, new ZoomOutTransformation());
+        viewPager.setPageTransformer(true, new ExpandingViewPagerTransformer());
 
 
         final TabsPagerAdapter adapter = new TabsPagerAdapter

@@ -1,0 +1,7 @@
+package newstructure.models;
+
+/**
+ * Answer of the device-token updates; callers do not read its contents.
+ */
+public class TokenResponse {
+}

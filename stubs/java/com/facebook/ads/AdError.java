@@ -1,0 +1,30 @@
+// Stand-in for the Facebook Audience Network SDK's AdError: an ad service that is not rebuilt here; ads never fill.
+package com.facebook.ads;
+
+/** The reason an ad request failed. Here every request fails with NO_FILL. */
+public class AdError {
+
+    /** The only answer the stand-in service gives: no ad to show. */
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError " + errorCode + ": " + errorMessage;
+    }
+}

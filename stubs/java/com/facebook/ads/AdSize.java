@@ -1,0 +1,19 @@
+// Stand-in for the Facebook Audience Network SDK's AdSize: an ad service that is not rebuilt here; ads never fill.
+package com.facebook.ads;
+
+/** Banner size requested by an AdView. */
+public final class AdSize {
+
+    public static final AdSize BANNER_320_50 = new AdSize("BANNER_320_50");
+
+    private final String name;
+
+    private AdSize(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

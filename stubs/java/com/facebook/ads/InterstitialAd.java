@@ -1,0 +1,53 @@
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd: an ad service that is not rebuilt here; ads never fill.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A full-screen ad. loadAd() reports "No fill" to the listener on the main looper; the ad is never
+ * loaded and show() shows nothing.
+ */
+public class InterstitialAd implements Ad {
+
+    /** Test hook: how many times loadAd() was called on any InterstitialAd in this process. */
+    public static int loadRequests;
+
+    private InterstitialAdListener adListener;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        loadRequests++;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && adListener != null) {
+                    adListener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    /** Returns false: there is never a loaded ad to show. */
+    public boolean show() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
+    }
+}

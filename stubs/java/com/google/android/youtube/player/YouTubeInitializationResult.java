@@ -1,0 +1,12 @@
+// Stand-in for the YouTube Android Player API's YouTubeInitializationResult: the real player is a renderer inside the YouTube app and is not rebuilt here.
+package com.google.android.youtube.player;
+
+/** Outcome of starting a player or thumbnail view. The stand-in always succeeds. */
+public enum YouTubeInitializationResult {
+    SUCCESS,
+    SERVICE_MISSING,
+    SERVICE_DISABLED,
+    NETWORK_ERROR,
+    INTERNAL_ERROR,
+    UNKNOWN_ERROR
+}
