@@ -75,13 +75,18 @@ public class TabsFragmnet extends MyBaseFragment {
             }
         }
 
+        // The pager gets the same tabs as the tab row, so page i belongs to tab i.
+        ArrayList<AppTab> shownTabs = new ArrayList<>();
         if (remoteConfig != null && remoteConfig.getTabs() != null) {
             for (int i = 0; i < remoteConfig.getTabs().size(); i++) {
                 // Only tab types 1, 2, 3 and -1 get a tab header; other types are skipped.
                 if(((AppTab) remoteConfig.getTabs().get(i)).getType() == 1 ||
                 ((AppTab) remoteConfig.getTabs().get(i)).getType() == 2 ||
                 ((AppTab) remoteConfig.getTabs().get(i)).getType() == 3 || ((AppTab) remoteConfig.getTabs().get(i)).getType() == -1)
+                {
                     tabLayout.addTab(tabLayout.newTab().setText(((AppTab) remoteConfig.getTabs().get(i)).getTitle()));
+                    shownTabs.add(remoteConfig.getTabs().get(i));
+                }
             }
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -92,7 +97,7 @@ public class TabsFragmnet extends MyBaseFragment {
 
 
         final TabsPagerAdapter adapter = new TabsPagerAdapter
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount(),remoteConfig.getTabs(),getActivity());
+                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount(),shownTabs,getActivity());
         viewPager.setAdapter(adapter);
         // Pager swipes update the selected tab, and the listener below moves the pager when a tab
         // is tapped, keeping both in step.
