@@ -210,6 +210,9 @@ public class CommonMethods extends http.CommonMethods {
         String hashKey = null;
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            if (info.signatures == null) {
+                return null;
+            }
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
