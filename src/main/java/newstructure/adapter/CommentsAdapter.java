@@ -21,7 +21,6 @@ import bo.CommentReply;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import newstructure.models.UserProfile;
 
@@ -68,15 +67,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The item is appended and then the whole list is reversed, so the order flips on every call.
-     * [a,b] plus c gives [c,b,a], and adding d next gives [d,a,b,c].
+     * The new comment goes on top, as the list shows the newest first.
      */
     public void addComment(Comment comment)
     {
         // set the data in items
 
-        mItems.add(comment);
-        Collections.reverse(mItems);
+        mItems.add(0, comment);
         notifyDataSetChanged();
     }
 
