@@ -14,7 +14,7 @@
  *   POST /api/youtube/channels                     form category_id            channels of a category
  *   POST /api/youtube/videos                       form subcategory_id, page(1..), [limit, sort]
  *   POST /api/youtube/allvideos                    form category_id, page(0..)  latest videos ("allvideos%20" too)
- *   GET  /api/video/{id}/comments                                              comments, newest first
+ *   GET  /api/video/{id}/comments                                              comments, oldest first
  *   POST /api/video/{id}/comments                  form body, [parent_id]; Bearer token
  *   POST /api/youtube/video/share                  form id, action_id (1 like, 2 favourite, 3 share, 4 view)
  *   POST /api/appusers/register                    JSON full_name, email, password, [phone_number]
@@ -501,7 +501,7 @@ public final class BackendServer implements HttpHandler {
 
     private Resp listComments(String videoRef) {
         if (!videos.containsKey(videoRef)) throw APP.make(404, "There is no video with id " + videoRef + ".");
-        return json(200, obj("data", commentsJson(videoRef)));
+        return json(200, obj("data", commentsJson(videoRef, false))); // the player turns them newest first
     }
 
     private Resp postComment(Req r, String videoRef) {
@@ -534,12 +534,13 @@ public final class BackendServer implements HttpHandler {
         return json(200, obj("success", true, "msg", "Comment posted", "data", commentJson(c, parent == null)));
     }
 
-    private JsonArray commentsJson(String videoRef) {
+    private JsonArray commentsJson(String videoRef, boolean newestFirst) {
         List<Comment> top = new ArrayList<>();
         for (Comment c : comments.values()) {
             if (c.parentId == 0 && c.videoRef.equals(videoRef)) top.add(c);
         }
-        top.sort(Comparator.comparingLong((Comment c) -> c.createdAt).thenComparingInt(c -> c.id).reversed());
+        Comparator<Comment> order = Comparator.comparingLong((Comment c) -> c.createdAt).thenComparingInt(c -> c.id);
+        top.sort(newestFirst ? order.reversed() : order);
         return toArray(top, c -> commentJson(c, true));
     }
 
@@ -898,7 +899,7 @@ public final class BackendServer implements HttpHandler {
                 "description", v.description, "thumbnails", thumbOf(v), "duration", v.duration,
                 "created_at", v.createdAt, "updated_at", v.updatedAt, "like_count", v.likes,
                 "favrit_count", v.favourites, "count_comments", topLevelComments(v.id), "share_count", v.shares,
-                "view_count", v.views, "comments_only", commentsJson(v.id));
+                "view_count", v.views, "comments_only", commentsJson(v.id, true));
     }
 
     private static String thumbOf(Video v) {
