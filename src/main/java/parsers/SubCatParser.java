@@ -33,6 +33,7 @@ public class SubCatParser extends Baseparser {
                     arrayList.add(channel);
                 }
                 result.code = 2;
+                result.totalCount = parentObj.optLong("total");
                 result.setData(arrayList);
             } else {
                 result.code = 1;
