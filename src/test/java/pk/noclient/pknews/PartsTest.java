@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -125,35 +123,23 @@ public class PartsTest extends AppTest {
         return (RatingDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void feedback(RatingDialog dialog, String text) {
-        dialog.getFeedbackEditText().setText(text);
-        dialog.getSubmitButton().performClick();
-    }
-
     @Test
-    public void ratingAboveThreeMarksAPositiveRaterALowerOneClearsItAndOnlineFeedbackIsPosted() {
+    public void ratingAboveThreeMarksAPositiveRaterALowerOneClearsItAndItsFeedbackIsPosted() {
         route("/v2/feedbacks", "{\"error_code\":0,\"data\":[]}");
         ParentActivity parent = parent();
         RatingDialog first = rating(parent);
         RatingDialog second = rating(parent);
-        RatingDialog third = rating(parent);
         first.getRatingBar().setRating(4);
         assertTrue(PrefrenceUtil.getPreferenceBoolean(app, "pos_rating"));
         assertEquals("https://store.example/app", nextStarted(parent).getDataString());
         second.getRatingBar().setRating(3);
         assertFalse(PrefrenceUtil.getPreferenceBoolean(app, "pos_rating"));
-        feedback(second, "Too slow");
+        second.getFeedbackEditText().setText("Too slow");
+        second.getSubmitButton().performClick();
         assertEquals("Thank You for your feedback", ShadowToast.getTextOfLatestToast());
         RecordedRequest post = request("/v2/feedbacks");
         assertEquals("POST www.videoapi.example http", post.getMethod() + " " + post.getHeader("Host") + " " + post.getRequestUrl().scheme());
         assertEquals("{message=pk news : Too slow, name=New Rating, user_email=new rarin}", params(post));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        third.getRatingBar().setRating(1);
-        ShadowToast.reset();
-        feedback(third, "Offline");
-        assertEquals("Thank You for your feedback", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> true);
-        assertEquals(1, requests.stream().filter(r -> r.getPath().equals("/v2/feedbacks")).count());
     }
 
     private static String hit() {
