@@ -253,7 +253,9 @@ public class BrowsingTest extends AppTest {
         startMain();
         RecyclerView grid = page(1).getView().findViewById(R.id.rv_channels);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        assertEquals("category_id=21", request("/api/youtube/channels").getBody().readUtf8());
+        // The talk shows tab asks the older API's same path (channels.example) at the same time.
+        assertTrue(requests.stream().anyMatch(r -> r.getHeader("Host").startsWith("youtube.appvendor.example")
+                && r.getPath().equals("/api/youtube/channels") && r.getBody().clone().readUtf8().equals("category_id=21")));
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Business Desk", text(grid.getChildAt(1), R.id.tv_adapter_title));
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.lay_ads).getVisibility());
