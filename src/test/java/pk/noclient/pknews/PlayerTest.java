@@ -115,7 +115,7 @@ public class PlayerTest extends AppTest {
         UserProfile.saveUserProfile(app, new Gson().fromJson("{\"id\":\"5\",\"first_name\":\"Sana\",\"auth_token\":\"tok5\"}", UserProfile.class));
     }
 
-    /** Bodies of the counter requests (/video/share) once there are n of them. */
+    /** Bodies of the counter requests (/video/share) once there are n of them, sorted (they travel in parallel). */
     private List<String> counters(int n) {
         List<String> found = new ArrayList<>();
         idleUntil(() -> {
@@ -125,6 +125,7 @@ public class PlayerTest extends AppTest {
             }
             return found.size() >= n;
         });
+        java.util.Collections.sort(found);
         return found;
     }
 
@@ -169,7 +170,7 @@ public class PlayerTest extends AppTest {
         assertTrue(FavUtil.checkInFav(app, (ChannelVideo) activity.getIntent().getSerializableExtra("ytvo")));
         click(activity.findViewById(R.id.btn_fav));
         assertEquals(notFavIcon, topIcon(R.id.btn_fav, activity));
-        assertEquals("[id=11&action_id=4, id=11&action_id=3, id=11&action_id=1, id=11&action_id=2]", counters(4).toString());
+        assertEquals("[id=11&action_id=1, id=11&action_id=2, id=11&action_id=3, id=11&action_id=4]", counters(4).toString());
         assertEquals(0, new Preference(app).getFavoritesList().size());
         click(activity.findViewById(R.id.btn_report));
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
