@@ -12,13 +12,12 @@ import retrofit2.Response;
  * A failed call as the screens report it: no connection, the server's own message from the error
  * body ("msg" or "message"), or a general message.
  */
-public class NetworkError extends Throwable {
+public class NetworkError {
     public static final String DEFAULT_ERROR_MESSAGE = "Something went wrong! Please try again.";
     public static final String NETWORK_ERROR_MESSAGE = "No Internet Connection!";
     private final Throwable error;
 
     public NetworkError(Throwable e) {
-        super(e);
         this.error = e;
     }
 
