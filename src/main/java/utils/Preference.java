@@ -112,9 +112,9 @@ public class Preference {
             removeWatchList();
 
         // The check is "more than 50", so the list grows to 51 entries. After that, each add drops
-        // the entry at the end before appending, so the size stays at 51.
+        // the oldest entry, at the start, before appending, so the size stays at 51.
         if (favoriteList.size() > 50) {
-            favoriteList.remove(favoriteList.size() - 1);
+            favoriteList.remove(0);
         }
         favoriteList.add(object);
         SharedPreferences.Editor editor = getEditor();

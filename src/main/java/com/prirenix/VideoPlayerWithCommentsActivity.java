@@ -416,10 +416,9 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
     public static void shareVideo(Activity activity, ChannelVideo video) {
 
         CommonMethods.setTracker("Sharing", " sharing "+video.getTitle());
-        // The parts are joined with no separator; for example, the prefix "x/" and id "abc"
-        // produce "x/abc" followed by the title and the URL. Config values must carry their own
-        // spacing.
-        String shareBody = CommonMethods.getConfiguration(activity).getDeepLinkVideo()+video.getVideoId() + CommonMethods.getConfiguration(activity).getVideoShareTitle() + CommonMethods.getConfiguration(activity).getVideoShareUrl();
+        // The prefix and id make the link, for example "x/" and "abc" give "x/abc"; the title and
+        // the URL follow, each on its own line.
+        String shareBody = CommonMethods.getConfiguration(activity).getDeepLinkVideo()+video.getVideoId() + "\n" + CommonMethods.getConfiguration(activity).getVideoShareTitle() + "\n" + CommonMethods.getConfiguration(activity).getVideoShareUrl();
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share video");
@@ -486,11 +485,11 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
     /**
      * The current activity always finishes. An index at or past the list size (for example, 5 in a
      * 5-item list) only finishes and starts nothing. mCurrentPosition is updated before the range
-     * check. channelVideos must be non-null because onVideoEnded calls this without checking.
+     * check. Without a list (a player opened from a banner) it only finishes.
      */
     public void openNextVideo(int i) {
         mCurrentPosition = i;
-        if (i > channelVideos.size() - 1) {
+        if (channelVideos == null || i > channelVideos.size() - 1) {
             finish();
             return;
         } else {

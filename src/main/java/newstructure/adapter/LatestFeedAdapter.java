@@ -108,7 +108,8 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Position 0 is always content. Any other position is an ad when it divides evenly by
      * AD_DISPLAY_FREQUENCY. With 5, positions 5, 10 and 15 are ads. A frequency of 0 throws
-     * ArithmeticException for every position above 0, so it must be nonzero.
+     * ArithmeticException for every position above 0, and getItemCount divides by it less one, so
+     * it must be above 1. Ad rows stand between the videos and hide none of them.
      */
     @Override
     public int getItemViewType(int position) {
@@ -124,9 +125,8 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Ad rows use up positions in mItems too. The item at an ad position is fetched here but
-        // not shown, and getItemCount still counts it.
-        ChannelLatestVideos latestVideos = mItems.get(position);
+        // Ad rows stand between the videos, so the position is mapped to its video by getItem.
+        ChannelLatestVideos latestVideos = getItem(position);
         if (holder.getItemViewType() == AD_TYPE) {
             NativeAd nativeAd;
             // A new ad is requested on every bind instead of being kept for each position.
@@ -256,11 +256,14 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return mItems.size();
+        // The first AD_DISPLAY_FREQUENCY rows are videos; each later run of that many rows holds one
+        // ad and one video fewer. Only ad rows that fall before the last video are counted.
+        return mItems.size() + Math.max(0, mItems.size() - 2) / (AD_DISPLAY_FREQUENCY - 1);
     }
 
+    /** The video shown at this row position: the position less the ad rows above it. */
     public ChannelLatestVideos getItem(int position) {
-        return mItems.get(position);
+        return mItems.get(position - position / AD_DISPLAY_FREQUENCY);
     }
 
     public ArrayList<ChannelLatestVideos> getmItems() {

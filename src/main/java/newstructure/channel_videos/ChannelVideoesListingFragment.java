@@ -311,17 +311,16 @@ public class ChannelVideoesListingFragment extends MyBaseFragment implements Cha
                 break;
             case R.id.btn_feedback:
                 VideoPlayerActivity.sendFeedback(activity, ytvo);
-                VideoPlayerActivity.actionIncrement(ytvo.id, VideoPlayerActivity.ACTION_LIKE);
                 break;
             case R.id.btn_fav:
                 if (FavUtil.checkInFav(activity, ytvo)) {
                     FavUtil.removeFromFavList(activity, ytvo);
                 } else {
                     FavUtil.addInFavList(activity, ytvo);
+                    VideoPlayerActivity.actionIncrement(ytvo.id, VideoPlayerActivity.ACTION_FAV);
                 }
                 // Redraws every row after the favourite state of this video flips.
                 mAdapter.notifyDataSetChanged();
-                VideoPlayerActivity.actionIncrement(ytvo.id, VideoPlayerActivity.ACTION_FAV);
                 break;
 
             case R.id.btn_report:

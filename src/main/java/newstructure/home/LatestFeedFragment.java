@@ -266,9 +266,9 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
                 break;
             case R.id.lay_fav:
                 CommonMethods.setTracker("LatestFeed-Fav", " sharing-list " + viewModel.getChannelVideo().getTitle());
-                // A separate ChannelVideo holding id and title is what FavUtil stores and compares
-                // against.
-                ChannelVideo video = new ChannelVideo(viewModel.getChannelVideo().getVideoId(), viewModel.getChannelVideo().getTitle());
+                // A separate ChannelVideo holding the server id, title and video id is what FavUtil
+                // stores and compares against.
+                ChannelVideo video = new ChannelVideo(viewModel.getChannelVideo().id, viewModel.getChannelVideo().getTitle());
                 video.videoId = viewModel.getChannelVideo().videoId;
                 if (FavUtil.checkInFav(context, video)) {
                     FavUtil.removeFromFavList(context, video);
@@ -283,10 +283,11 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
                 mVideoAdapter.notifyDataSetChanged();
                 break;
             case R.id.imageView_thumbnail:
+            case R.id.lay_comment:
                 // Every loaded video is passed to the player, not just the clicked one.
                 ArrayList<ChannelVideo> favVideos = new ArrayList<>();
                 for (int i = 0; i < mVideoAdapter.getmItems().size(); i++) {
-                    favVideos.add(mVideoAdapter.getItem(i).getChannelVideo());
+                    favVideos.add(mVideoAdapter.getmItems().get(i).getChannelVideo());
                 }
                 // Recorded in the watch list before the player opens, even if playback does not
                 // start.

@@ -76,6 +76,7 @@ public class DeepLinkingType {
             case 1: //video
 
                 ChannelVideo channelVideo=new ChannelVideo(banner.getVideoId(),banner.getText_description());
+                channelVideo.videoId = banner.getVideoId();
                 ScreenHandling.startVideoPlayer(context,channelVideo,banner.getVideoId(),channelVideo.getTitle(),true);
                 break;
 

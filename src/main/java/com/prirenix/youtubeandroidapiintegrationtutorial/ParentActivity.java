@@ -314,8 +314,8 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
             CommonMethods.openURL(this, config.getVideoShareUrl());
         } else if (position == 6) {
             CommonMethods.setTracker("Sharing App", "App sharing");
-            // Title and URL are joined with no separator.
-            String shareBody = config.getVideoShareTitle() + config.getVideoShareUrl();
+            // Title and URL, each on its own line.
+            String shareBody = config.getVideoShareTitle() + "\n" + config.getVideoShareUrl();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share App");

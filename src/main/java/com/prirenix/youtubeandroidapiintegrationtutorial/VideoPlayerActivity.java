@@ -380,13 +380,12 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     /**
-     * Static so other screens can share a video. The text joins the deep-link prefix, video id,
-     * share title and share URL with no separators, so any spacing must come from the configured
-     * strings.
+     * Static so other screens can share a video. The text is the deep-link prefix with the video
+     * id, then the share title and the share URL, each on its own line.
      */
     public static void shareVideo(final Activity activity, ChannelVideo incomingVideo) {
         CommonMethods.setTracker("Sharing", " sharing " + incomingVideo.getTitle());
-        String shareText = CommonMethods.getConfiguration(activity).getDeepLinkVideo() + incomingVideo.getVideoId() + CommonMethods.getConfiguration(activity).getVideoShareTitle() + CommonMethods.getConfiguration(activity).getVideoShareUrl();
+        String shareText = CommonMethods.getConfiguration(activity).getDeepLinkVideo() + incomingVideo.getVideoId() + "\n" + CommonMethods.getConfiguration(activity).getVideoShareTitle() + "\n" + CommonMethods.getConfiguration(activity).getVideoShareUrl();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share video");

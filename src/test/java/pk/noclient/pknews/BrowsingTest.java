@@ -176,6 +176,29 @@ public class BrowsingTest extends AppTest {
         return n;
     }
 
+    /** What the feed rows show from the top: each video's title, or "ad". */
+    private static String shown(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            shown.append(row.findViewById(R.id.tv_video_title) == null ? "ad" : text(row, R.id.tv_video_title).substring(6)).append(',');
+        }
+        list.scrollToPosition(0);
+        idle();
+        return shown.toString();
+    }
+
+    /** The latest tab showing a first page of count videos. */
+    private RecyclerView feed(int count) {
+        route(FEED, feedPage(1, count));
+        startMain();
+        RecyclerView list = page(0).getView().findViewById(R.id.rv_videos);
+        idleUntil(() -> list.getAdapter().getItemCount() >= count);
+        return list;
+    }
+
     private static String hit(String key) {
         return BasicApplication.tracker().getLastHit().get(key);
     }
@@ -185,11 +208,11 @@ public class BrowsingTest extends AppTest {
     }
 
     @Test
-    public void latestFeedShowsRowsWithAdRowsAndAppendsPagesUntilAnEmptyOne() {
+    public void latestFeedShowsRowsWithAdRowsBetweenThemAndAppendsPagesUntilAnEmptyOne() {
         route(FEED, feedPage(1, 5));
         startMain();
         RecyclerView list = page(0).getView().findViewById(R.id.rv_videos);
-        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(1, bodies("category_id=21&page=0"));
         View live = list.getChildAt(0);
         assertEquals("Channel 1|LIVE|Live Now|Title 1|Desc 1|3 Likes|2 Favorite|1 Shares|1 Comment|Ann|Hi",
@@ -200,17 +223,18 @@ public class BrowsingTest extends AppTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.lay_last_comment).getVisibility());
         assertEquals("4:05", text(list.getChildAt(1), R.id.tv_duration));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.lay_last_comment).getVisibility());
-        assertEquals(1, list.getAdapter().getItemViewType(4));
+        assertEquals("1,2,3,4,ad,5,", shown(list));
         route(FEED, feedPage(6, 2));
         scrollToEnd(list);
-        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        idleUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(1, bodies("category_id=21&page=1"));
+        assertEquals("1,2,3,4,ad,5,6,7,", shown(list));
         route(FEED, "{\"data\":[]}");
         scrollToEnd(list);
         idleUntil(() -> bodies("page=2") == 1);
         scrollToEnd(list);
         assertEquals(3, requests.stream().filter(r -> r.getPath().equals(FEED)).count());
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -223,7 +247,7 @@ public class BrowsingTest extends AppTest {
         tap(list, 1, R.id.lay_share);
         Intent chooser = nextStarted(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("https://v.example/?v=v2 Watch https://store.example",
+        assertEquals("https://v.example/?v=v2\n Watch \nhttps://store.example",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         idleUntil(() -> bodies("id=2&action_id=3") == 1);
         tap(list, 1, R.id.lay_like);
@@ -245,6 +269,23 @@ public class BrowsingTest extends AppTest {
         tap(list, 1, R.id.lay_header);
         assertEquals("48 Channel 2", listing());
         idleUntil(() -> bodies("id=2&action_id=1") == 1 && bodies("action_id=2") == 1);
+    }
+
+    @Test
+    public void latestFeedCommentButtonOpensThePlayerWithThatVideo() {
+        installYouTube();
+        tap(feed(2), 1, R.id.lay_comment);
+        Intent play = nextStarted(main);
+        assertEquals(VideoPlayerWithCommentsActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("v2", play.getStringExtra("id"));
+    }
+
+    @Test
+    public void favouriteSavedFromTheFeedKeepsItsServerIdInTheFavouritesTab() {
+        tap(feed(2), 1, R.id.lay_fav);
+        tap(page(3).getView().findViewById(R.id.rv_channels), 0, R.id.btn_feedback);
+        idleUntil(() -> bodies("action_id=1") > 0);
+        assertEquals(bodies("action_id=1"), bodies("id=2&action_id=1"));
     }
 
     @Test
@@ -314,11 +355,13 @@ public class BrowsingTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(main).getAction());
         tap(list, 0, R.id.btn_feedback);
         assertEquals("Thanks for your feedback this is important for us.", ShadowToast.getTextOfLatestToast());
+        tap(list, 0, R.id.btn_feedback);
         tap(list, 0, R.id.btn_fav);
         assertTrue(FavUtil.checkInFav(app, stored(1)));
         tap(list, 0, R.id.btn_fav);
         assertTrue(!FavUtil.checkInFav(app, stored(1)));
-        idleUntil(() -> bodies("id=1&action_id=3") == 1 && bodies("id=1&action_id=1") > 0 && bodies("id=1&action_id=2") == 2);
+        // One like for two taps, and a favourite counted only when added.
+        idleUntil(() -> bodies("id=1&action_id=3") == 1 && bodies("id=1&action_id=1") > 0 && bodies("id=1&action_id=2") > 0);
         tap(list, 0, R.id.btn_report);
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(reasons).clickOnItem(1);
@@ -332,6 +375,8 @@ public class BrowsingTest extends AppTest {
         Intent play = nextStarted(main);
         assertEquals("v2", play.getStringExtra("id"));
         assertEquals(2, Preference.convertJsonToList(play.getStringExtra("videos")).size());
+        assertEquals(1, bodies("id=1&action_id=1"));
+        assertEquals(1, bodies("id=1&action_id=2"));
     }
 
     @Test
@@ -379,11 +424,12 @@ public class BrowsingTest extends AppTest {
     }
 
     @Test
-    public void watchListKeepsAtMost51WithTheNewestOnTop() {
+    public void watchListKeepsTheNewest51AndDropsTheOldest() {
         for (int n = 1; n <= 53; n++) FavUtil.addInWatchList(app, stored(n));
         startMain();
         RecyclerView list = drawer(1).findViewById(R.id.rv_channels);
         assertEquals(51, list.getAdapter().getItemCount());
-        assertEquals("Title 53", ((ChannelVideosAdapter) list.getAdapter()).getItem(0).getTitle());
+        assertEquals("Title 53,Title 52,", titles(list).substring(0, 18));
+        assertTrue(titles(list).endsWith(",Title 4,Title 3,"));
     }
 }

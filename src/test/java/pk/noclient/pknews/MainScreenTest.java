@@ -27,6 +27,7 @@ import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.prirenix.VideoPlayerWithCommentsActivity;
 import com.prirenix.youtubeandroidapiintegrationtutorial.ParentActivity;
 import com.prirenix.youtubeandroidapiintegrationtutorial.SplashScreen;
@@ -156,6 +157,35 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, main("").findViewById(R.id.lay_banner_main).getVisibility());
     }
 
+    /** The player as a video banner opens it. */
+    private VideoPlayerWithCommentsActivity bannerPlayer() {
+        installYouTube();
+        ParentActivity parent = main(String.format(BANNER, false, 1) + ",\"deep_link_video\":\"https://v.example/?v=\"");
+        parent.findViewById(R.id.tv_action).performClick();
+        VideoPlayerWithCommentsActivity player = start(VideoPlayerWithCommentsActivity.class, nextStarted(parent));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return player;
+    }
+
+    @Test
+    public void bannerVideoClosesWhenItEnds() {
+        VideoPlayerWithCommentsActivity player = bannerPlayer();
+        ((YouTubePlayerView) player.findViewById(R.id.youtube_player_view)).getPlayer().endVideo();
+        assertTrue(player.isFinishing());
+        assertNull(nextStarted(player));
+    }
+
+    @Test
+    public void bannerVideoSharesItsIdAndFillsTheHeart() {
+        VideoPlayerWithCommentsActivity player = bannerPlayer();
+        player.findViewById(R.id.btn_share).performClick();
+        String text = ((Intent) nextStarted(player).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("https://v.example/?v=vid1\n"));
+        TextView heart = player.findViewById(R.id.btn_fav);
+        heart.performClick();
+        assertEquals(R.drawable.ic_favorite_black_player__filed_15dp, shadowOf(heart.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
     private AlertDialog updatePrompt(int force) {
         main("\"version\":{\"version_code\":\"2\",\"title\":\"New\",\"message\":\"Get it\",\"force_update\":" + force + "}");
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -228,7 +258,7 @@ public class MainScreenTest extends AppTest {
         tapRow(parent, 6);
         Intent share = nextStarted(parent).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Watch PK https://store.example/pk", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Watch PK \nhttps://store.example/pk", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(5, ParentActivity.fullScreenAdCount);
 
         login();

@@ -61,7 +61,7 @@ import utils.Preference;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class PlayerTest extends AppTest {
-    private static final String SHARE = "https://pknews.example/v/ab1 Watch on PK News https://store.example/pknews";
+    private static final String SHARE = "https://pknews.example/v/ab1\n Watch on PK News \nhttps://store.example/pknews";
     private final List<String> broadcasts = new ArrayList<>();
 
     @Before
