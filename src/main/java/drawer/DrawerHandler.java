@@ -62,6 +62,8 @@ public class DrawerHandler implements AdapterView.OnItemClickListener {
         arrayList.add(new MenuItem(activity.getString(R.string.rate_us), R.drawable.ic_rate_review_black_24dp));
         arrayList.add(new MenuItem("Feedback", R.drawable.ic_feedback_black_24dp));
         arrayList.add(new MenuItem("Share this app", R.drawable.ic_share_white));
+        arrayList.add(new MenuItem("Newspapers", R.drawable.ic_newspaper_24dp));
+        arrayList.add(new MenuItem(activity.getString(R.string.header_settings), R.drawable.ic_settings_24dp));
 
 
         DrawerAdapter drawerAdapter = new DrawerAdapter(activity, arrayList);

@@ -43,6 +43,8 @@ public class SettingsFragment extends MyBaseFragment implements View.OnClickList
         // isChecked reads the new state.
         swNewsAlert.setOnClickListener(this);
         swNewsPaperAlert.setOnClickListener(this);
+        swNewsAlert.setChecked(PrefrenceUtil.getPreferenceBoolean(getActivity(), KEY_NEWS_ALERT));
+        swNewsPaperAlert.setChecked(PrefrenceUtil.getPreferenceBoolean(getActivity(), KEY_NEWS_PAPER_ALERT));
 
         getFragmentHelper().updateHeader(getResources().getString(R.string.header_settings));
     }
@@ -89,6 +91,8 @@ public class SettingsFragment extends MyBaseFragment implements View.OnClickList
     private void handleNewsPaperAlertNotification() {
         boolean checked = swNewsPaperAlert.isChecked();
         PrefrenceUtil.savePrefrenceBoolean(getActivity(), KEY_NEWS_PAPER_ALERT, checked);
+        // Turning the reminder on schedules it; while it is off, AlaramManager posts nothing.
+        if (checked) setNewsPaperAlert(getActivity());
     }
 
     /**

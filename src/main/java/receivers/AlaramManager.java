@@ -14,13 +14,18 @@ import androidx.core.app.NotificationCompat;
 
 import com.prirenix.youtubeandroidapiintegrationtutorial.SplashScreen;
 
+import fragments.SettingsFragment;
+
+import http.PrefrenceUtil;
+
 import java.util.Calendar;
 
 import pk.noclient.pknews.R;
 
 /**
  * The daily newspaper alert: setStartAlarmManager repeats an alarm every day from the given time,
- * and each time it fires the user gets a notification that opens the app.
+ * and each time it fires while the reminder switch is on, the user gets a notification that opens
+ * the app.
  */
 public class AlaramManager extends BroadcastReceiver {
     public static final String CHANNEL_ID = "news_paper_alert";
@@ -35,6 +40,7 @@ public class AlaramManager extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!PrefrenceUtil.getPreferenceBoolean(context, SettingsFragment.KEY_NEWS_PAPER_ALERT)) return;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

@@ -41,6 +41,8 @@ import sellera.ParentFragmentActivity;
 import fragments.AppsFragment;
 import fragments.BasicApplication;
 import fragments.FeedBackFragment;
+import fragments.NewsPapersFragment;
+import fragments.SettingsFragment;
 import fragments.UpdateProfileFragment;
 
 import newstructure.favorite.FavriotFragment;
@@ -291,8 +293,8 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
 
     /**
      * Positions follow the drawer order: 0 profile, 1 watch list, 2 favorites, 3 apps, 4 rate, 5
-     * feedback, 6 share. Every click counts toward the interstitial threshold, including unmatched
-     * positions.
+     * feedback, 6 share, 7 newspapers, 8 settings. Every click counts toward the interstitial
+     * threshold, including unmatched positions.
      */
     @Override
     public void onDrawerItemClick(View view, int position) {
@@ -324,6 +326,10 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
         } else if (position == 0) {
             CommonMethods.setTracker("Profile_update", "Profile update clicked");
             loginCheckFragment(this, new UpdateProfileFragment());
+        } else if (position == 7) {
+            addFragment(new NewsPapersFragment(), "", false, true);
+        } else if (position == 8) {
+            addFragment(new SettingsFragment(), "", false, true);
         }
 
     }

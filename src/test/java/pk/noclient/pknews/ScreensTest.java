@@ -35,7 +35,6 @@ import com.prirenix.youtubeandroidapiintegrationtutorial.WebviewActivity;
 
 import fragments.AppsFragment;
 import fragments.FeedBackFragment;
-import fragments.NewsPapersFragment;
 import fragments.SettingsFragment;
 import fragments.SubcatFragment;
 import fragments.VideoItemFragment;
@@ -205,11 +204,17 @@ public class ScreensTest extends AppTest {
         assertTrue(sent("/youtube/v3/channels").isEmpty());
     }
 
+    private String rowName(ParentActivity parent, int row) {
+        ListView list = parent.findViewById(R.id.left_drawer);
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.name)).getText().toString();
+    }
+
     @Test
-    public void newspaperTapOpensWebViewWithItsUrlAndTitle() {
+    public void newspapersRowOpensTheGridAndATapOpensTheWebViewWithItsUrlAndTitle() {
         route("/v2/sub-categories", subCategories("Ledger|https://ledger.example/", "No link"));
         ParentActivity parent = parent();
-        GridView grid = grid(open(parent, new NewsPapersFragment()), 2);
+        assertEquals("Newspapers", rowName(parent, 7));
+        GridView grid = grid(drawerRow(parent, 7), 2);
         assertEquals("50", request("/v2/sub-categories").getRequestUrl().queryParameter("category_id"));
         tap(grid, 0);
         Intent web = nextStarted(parent);
@@ -221,24 +226,14 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void settingsSwitchesStoreTheirStates() {
-        SettingsFragment settings = open(parent(), new SettingsFragment());
-        Switch news = (Switch) settings.findViewById(R.id.sw_news_alert);
-        Switch papers = (Switch) settings.findViewById(R.id.sw_news_paper_alert);
-        news.performClick();
-        papers.performClick();
-        assertTrue(PrefrenceUtil.getPreferenceBoolean(app, "news alert"));
-        assertTrue(PrefrenceUtil.getPreferenceBoolean(app, "news paper alert"));
-        news.performClick();
-        assertFalse(PrefrenceUtil.getPreferenceBoolean(app, "news alert"));
-        assertTrue(PrefrenceUtil.getPreferenceBoolean(app, "news paper alert"));
-    }
-
-    @Test
-    public void newsPaperAlertRepeatsDailyAtSevenAndItsNotificationOpensTheApp() throws Exception {
+    public void settingsRowSchedulesTheReminderAtSevenShowsSavedStatesAndTheAlarmNotifiesOnlyWhileOn() throws Exception {
         ParentActivity parent = parent();
-        SettingsFragment.setNewsPaperAlert(parent);
+        assertEquals(app.getString(R.string.header_settings), rowName(parent, 8));
+        MyBaseFragment settings = drawerRow(parent, 8);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ((Switch) settings.findViewById(R.id.sw_news_alert)).performClick();
+        assertNull(alarms.getNextScheduledAlarm());
+        ((Switch) settings.findViewById(R.id.sw_news_paper_alert)).performClick();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
@@ -247,11 +242,24 @@ public class ScreensTest extends AppTest {
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE) + at.get(Calendar.SECOND));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+
+        parent.onBack();
+        settings = drawerRow(parent, 8);
+        Switch papers = (Switch) settings.findViewById(R.id.sw_news_paper_alert);
+        assertTrue(((Switch) settings.findViewById(R.id.sw_news_alert)).isChecked() && papers.isChecked());
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         alarm.operation.send();
-        idleUntil(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.news_paper_alert_text), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SplashScreen.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        notifications.cancelAll();
+        papers.performClick();
+        assertFalse(PrefrenceUtil.getPreferenceBoolean(app, SettingsFragment.KEY_NEWS_PAPER_ALERT));
+        alarm.operation.send();
+        idleUntil(() -> true);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
