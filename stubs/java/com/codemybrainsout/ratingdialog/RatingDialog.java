@@ -23,8 +23,7 @@ import android.widget.TextView;
  * reached the threshold. At or above the threshold the store page opens and the dialog closes;
  * below it a feedback box and a submit button appear, and a submit with text is reported to the
  * form listener and closes the dialog.
- * The views are built in code; tests reach them through getTitleView(), getRatingBar(),
- * getFeedbackEditText() and getSubmitButton().
+ * The views are built in code, in this order: title, rating bar, feedback box, submit button.
  */
 public class RatingDialog extends Dialog {
 
@@ -32,8 +31,6 @@ public class RatingDialog extends Dialog {
     private static final String KEY_SESSION_COUNT = "session_count";
 
     private final Builder builder;
-    private final TextView titleView;
-    private final RatingBar ratingBar;
     private final EditText feedbackEditText;
     private final Button submitButton;
 
@@ -47,12 +44,12 @@ public class RatingDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);
 
-        titleView = new TextView(context);
+        TextView titleView = new TextView(context);
         titleView.setText(builder.title);
         titleView.setTextSize(18);
         root.addView(titleView, matchWidth());
 
-        ratingBar = new RatingBar(context);
+        RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1f);
         if (builder.ratingBarColorRes != 0) {
@@ -114,22 +111,6 @@ public class RatingDialog extends Dialog {
             prefs.edit().putInt(KEY_SESSION_COUNT, 0).apply();
         }
         super.show();
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public RatingBar getRatingBar() {
-        return ratingBar;
-    }
-
-    public EditText getFeedbackEditText() {
-        return feedbackEditText;
-    }
-
-    public Button getSubmitButton() {
-        return submitButton;
     }
 
     private void onRated(float rating) {

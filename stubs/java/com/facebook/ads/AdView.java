@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -18,14 +17,6 @@ public class AdView extends LinearLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-    }
-
-    public AdView(Context context) {
-        super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {

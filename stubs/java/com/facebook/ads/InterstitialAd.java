@@ -36,10 +36,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     /** Returns false: there is never a loaded ad to show. */
     public boolean show() {
         return false;

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** Slot for a native ad's image or video (also used for its icon); stays empty. */
 public class MediaView extends FrameLayout {
 
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 /** Root container of a native ad row; a plain FrameLayout so layouts inflate. */
 public class NativeAdLayout extends FrameLayout {
 
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
-
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -288,7 +288,7 @@ public class MainScreenTest extends AppTest {
         main("\"show_rating_dialog\":true,\"rating_dialog_msg\":\"Like it?\"");
         RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
-        assertEquals("Like it?", rating.getTitleView().getText().toString());
+        assertEquals("Like it?", find(rating, TextView.class).getText().toString());
         PrefrenceUtil.savePrefrenceBoolean(app, "pos_rating", true);
         main("\"show_rating_dialog\":true,\"rating_dialog_msg\":\"Like it?\"");
         assertTrue(ShadowDialog.getLatestDialog() == rating);

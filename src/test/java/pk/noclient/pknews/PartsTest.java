@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import adapters.CustomVideoListAdapter;
@@ -129,13 +132,13 @@ public class PartsTest extends AppTest {
         ParentActivity parent = parent();
         RatingDialog first = rating(parent);
         RatingDialog second = rating(parent);
-        first.getRatingBar().setRating(4);
+        find(first, RatingBar.class).setRating(4);
         assertTrue(PrefrenceUtil.getPreferenceBoolean(app, "pos_rating"));
         assertEquals("https://store.example/app", nextStarted(parent).getDataString());
-        second.getRatingBar().setRating(3);
+        find(second, RatingBar.class).setRating(3);
         assertFalse(PrefrenceUtil.getPreferenceBoolean(app, "pos_rating"));
-        second.getFeedbackEditText().setText("Too slow");
-        second.getSubmitButton().performClick();
+        find(second, EditText.class).setText("Too slow");
+        find(second, Button.class).performClick();
         assertEquals("Thank You for your feedback", ShadowToast.getTextOfLatestToast());
         RecordedRequest post = request("/v2/feedbacks");
         assertEquals("POST www.videoapi.example http", post.getMethod() + " " + post.getHeader("Host") + " " + post.getRequestUrl().scheme());

@@ -25,9 +25,6 @@ public final class ImagePicker {
     /** Request code of the pick intent sent by Builder.start(). */
     public static final int REQUEST_CODE = 7341;
 
-    /** Extra a picker may set on its result with the absolute path of the picked file. */
-    public static final String EXTRA_FILE_PATH = "com.github.dhaval2404.imagepicker.FILE_PATH";
-
     public static final Companion Companion = new Companion();
 
     private ImagePicker() {
@@ -43,17 +40,13 @@ public final class ImagePicker {
         }
 
         /**
-         * The picked file's path: the {@link #EXTRA_FILE_PATH} extra when present, else the path
-         * of a file:// result Uri; a content:// result is copied into the app's cache folder and
-         * that copy's path is returned. Null when there is no result or it cannot be read.
+         * The picked file's path: the path of a file:// result Uri; a content:// result is copied
+         * into the app's cache folder and that copy's path is returned. Null when there is no
+         * result or it cannot be read.
          */
         public String getFilePath(Intent data) {
             if (data == null) {
                 return null;
-            }
-            String path = data.getStringExtra(EXTRA_FILE_PATH);
-            if (path != null) {
-                return path;
             }
             Uri uri = data.getData();
             if (uri == null) {

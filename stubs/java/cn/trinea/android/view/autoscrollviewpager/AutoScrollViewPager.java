@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 /** A ViewPager; the app calls no auto-scroll member, so none is provided. */
 public class AutoScrollViewPager extends ViewPager {
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * The player YouTubePlayerView hands out. It renders nothing; it keeps the current video id and
  * tells its listener, on the main looper, that a video is loading, loaded and started.
- * Tests reach it through YouTubePlayerView.getPlayer(), read getVideoId()/isPlaying(), and drive
+ * Tests reach it through YouTubePlayerView.getPlayer(), read getVideoId(), and drive
  * the end of a video or an error with endVideo() and reportError(reason).
  */
 public class YouTubePlayerStandIn implements YouTubePlayer {
@@ -62,15 +62,6 @@ public class YouTubePlayerStandIn implements YouTubePlayer {
     /** Test hook: the id last given to loadVideo or cueVideo, or null. */
     public String getVideoId() {
         return videoId;
-    }
-
-    /** Test hook: true after loadVideo or play, until the video ends, fails or a new one is cued. */
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     /** Test hook: the current video plays to its end; the listener's onVideoEnded is called. */

@@ -15,10 +15,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     private YouTubePlayerStandIn player;
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
