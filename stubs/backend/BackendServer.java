@@ -122,7 +122,7 @@ public final class BackendServer implements HttpHandler {
 
     static final class Category { long id; String title; }
 
-    static final class ChannelRec { long id, categoryId; String title, thumb, createdAt, updatedAt; boolean live; }
+    static final class ChannelRec { long id, categoryId; String title, thumb, createdAt, updatedAt; }
 
     static final class Video {
         String id, videoId, title, description, duration, thumb;
@@ -226,7 +226,6 @@ public final class BackendServer implements HttpHandler {
             c.thumb = str(o, "thumbnails");
             c.createdAt = str(o, "created_at");
             c.updatedAt = str(o, "updated_at");
-            c.live = o.has("live") && o.get("live").getAsBoolean();
             check(categories.containsKey(c.categoryId), "channel " + c.id + ": unknown category " + c.categoryId);
             channels.put(c.id, c);
         }
@@ -466,14 +465,10 @@ public final class BackendServer implements HttpHandler {
         for (Video v : videos.values()) {
             if (v.channelId == channelId) list.add(v);
         }
-        Comparator<Video> byId = Comparator.comparing((Video v) -> v.id);
-        Comparator<Video> order = switch (sort == null ? "-created_at" : sort) {
-            case "updated_at" -> Comparator.comparingLong((Video v) -> v.updatedAt).thenComparing(byId);
-            case "-updated_at" -> Comparator.comparingLong((Video v) -> v.updatedAt).thenComparing(byId).reversed();
-            case "created_at" -> Comparator.comparingLong((Video v) -> v.createdAt).thenComparing(byId);
-            default -> newestFirst();
-        };
-        list.sort(order);
+        // The app sends sort=-updated_at; without a sort the newest come first.
+        list.sort("-updated_at".equals(sort)
+                ? Comparator.comparingLong((Video v) -> v.updatedAt).thenComparing(v -> v.id).reversed()
+                : newestFirst());
         return list;
     }
 
@@ -777,7 +772,6 @@ public final class BackendServer implements HttpHandler {
         List<YtVideo> list = c == null ? new ArrayList<>() : new ArrayList<>(c.videos);
         String order = r.opt("order");
         if ("date".equals(order)) list.sort(Comparator.comparing((YtVideo v) -> Instant.parse(v.publishedAt)).reversed());
-        if ("title".equals(order)) list.sort(Comparator.comparing((YtVideo v) -> v.title));
         JsonArray items = new JsonArray();
         for (YtVideo v : list.subList(0, Math.min(max, list.size()))) {
             items.add(obj("kind", "youtube#searchResult", "etag", etag(v.videoId),
@@ -833,9 +827,6 @@ public final class BackendServer implements HttpHandler {
                         "thumbnails", obj("default", pic, "medium", obj("url", c.thumb, "width", 240, "height", 240),
                                 "high", obj("url", c.thumb, "width", 800, "height", 800))));
             }
-            if (parts.contains("statistics")) {
-                item.add("statistics", obj("videoCount", String.valueOf(c.videos.size())));
-            }
             items.add(item);
         }
         JsonObject answer = obj("kind", "youtube#channelListResponse", "etag", etag(ids),
@@ -885,13 +876,8 @@ public final class BackendServer implements HttpHandler {
     // ---------------------------------------------------------------- JSON of records
 
     private JsonObject channelJson(ChannelRec c) {
-        int count = 0;
-        for (Video v : videos.values()) {
-            if (v.channelId == c.id) count++;
-        }
         return obj("id", c.id, "title", c.title, "name", c.title, "thumbnails", c.thumb, "image", c.thumb,
-                "category_id", c.categoryId, "active", 1, "is_live", c.live, "video_count", count,
-                "created_at", c.createdAt, "updated_at", c.updatedAt);
+                "category_id", c.categoryId, "created_at", c.createdAt, "updated_at", c.updatedAt);
     }
 
     private JsonObject videoJson(Video v) {
@@ -958,9 +944,8 @@ public final class BackendServer implements HttpHandler {
 
     static int[] thumbSize(String name) {
         return switch (name) {
-            case "default", "0", "1", "2", "3" -> new int[]{120, 90};
+            case "default" -> new int[]{120, 90};
             case "mqdefault" -> new int[]{320, 180};
-            case "sddefault" -> new int[]{640, 480};
             case "maxresdefault" -> new int[]{1280, 720};
             default -> new int[]{480, 360};
         };
