@@ -134,7 +134,7 @@ public class AccountTest extends AppTest {
         assertFalse(register.isFinishing());
     }
 
-    // ------------------------------------------------------------------ login, logout
+    // ------------------------------------------------------------------ login
 
     @Test
     public void loginFromTheHeaderStoresProfileAndTokenAndTheDrawerShowsTheUser() {
@@ -142,6 +142,7 @@ public class AccountTest extends AppTest {
                 + "\"first_name\":\"Asha\",\"email\":\"asha@mail.example\",\"phone_number\":\"0300\",\"auth_token\":\"tok-1\"}}");
         ActivityController<ParentActivity> controller = parent();
         ParentActivity parent = controller.get();
+        assertEquals(app.getString(R.string.login), text(parent, R.id.tv_login));
         LoginActivity login = open(parent, R.id.tv_login, LoginActivity.class);
         type(login, R.id.et_email, "asha@mail.example");
         type(login, R.id.et_password, "secret1");
@@ -174,16 +175,6 @@ public class AccountTest extends AppTest {
         assertTrue(button.isEnabled());
         assertEquals("Login", button.getText().toString());
         assertFalse(login.isFinishing());
-    }
-
-    @Test
-    public void logoutSendsTheStoredTokenAndClearsTheProfileOnSuccess() {
-        storeProfile("tok-9");
-        route("/api/appusers/logout", "{\"success\":true,\"msg\":\"Logged out\"}");
-        ParentActivity parent = parent().get();
-        parent.logoutUser();
-        assertEquals("Bearer tok-9", request("/api/appusers/logout").getHeader("Authorization"));
-        idleUntil(() -> !UserProfile.isUserLogedIn(app));
     }
 
     // ------------------------------------------------------------------ forgot password

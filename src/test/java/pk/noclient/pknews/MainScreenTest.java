@@ -350,16 +350,6 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    @Test
-    public void loginLabelStartsTheLogin() {
-        ParentActivity parent = main("");
-        TextView label = parent.findViewById(R.id.tv_login);
-        assertEquals(parent.getString(R.string.login), label.getText().toString());
-        label.performClick();
-        idle();
-        assertEquals(LoginActivity.class.getName(), startedClass(parent));
-    }
-
     private ParentActivity confirmLogout(int code) {
         login();
         route("/api/appusers/logout", code, "{\"success\":" + (code == 200) + "}");
