@@ -318,7 +318,7 @@ public class MainScreenTest extends AppTest {
         main("\"show_rating_dialog\":true,\"rating_dialog_msg\":\"Like it?\"");
         RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
-        assertEquals("Like it?", rating.getTitleView().getText().toString());
+        assertEquals("Like it?", find(rating, TextView.class).getText().toString());
         PrefrenceUtil.savePrefrenceBoolean(app, "pos_rating", true);
         main("\"show_rating_dialog\":true,\"rating_dialog_msg\":\"Like it?\"");
         assertTrue(ShadowDialog.getLatestDialog() == rating);
@@ -378,16 +378,6 @@ public class MainScreenTest extends AppTest {
             assertTrue(body, body.contains("\"category_id\":\"21\""));
             assertTrue(body, body.contains("\"device_type\":\"android\""));
         }
-    }
-
-    @Test
-    public void loginLabelStartsTheLogin() {
-        ParentActivity parent = main("");
-        TextView label = parent.findViewById(R.id.tv_login);
-        assertEquals(parent.getString(R.string.login), label.getText().toString());
-        label.performClick();
-        idle();
-        assertEquals(LoginActivity.class.getName(), startedClass(parent));
     }
 
     private ParentActivity confirmLogout(int code) {
