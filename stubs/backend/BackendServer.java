@@ -125,7 +125,7 @@ public final class BackendServer implements HttpHandler {
     static final class ChannelRec { long id, categoryId; String title, thumb, createdAt, updatedAt; }
 
     static final class Video {
-        String id, videoId, title, description, duration, thumb;
+        String id, videoId, title, description, duration;
         long channelId, createdAt, updatedAt;
         int likes, favourites, shares, views;
     }
@@ -155,11 +155,11 @@ public final class BackendServer implements HttpHandler {
 
     static final class YtChannel { String id, title, description, thumb; final List<YtVideo> videos = new ArrayList<>(); }
 
-    static final class YtPlaylist { String id, title, channelId; final List<String[]> items = new ArrayList<>(); }
+    static final class YtPlaylist { String id, channelId; final List<String[]> items = new ArrayList<>(); }
 
     static final class ResetKey { long userId, createdAt; boolean verified; }
 
-    static final class Part { String name, filename, contentType; byte[] data; }
+    static final class Part { String name, filename; byte[] data; }
 
     record Resp(int status, String type, byte[] body) { }
 
@@ -238,7 +238,6 @@ public final class BackendServer implements HttpHandler {
             v.title = str(o, "title");
             v.description = str(o, "description");
             v.duration = str(o, "duration");
-            v.thumb = str(o, "thumbnails");
             v.createdAt = o.get("created_at").getAsLong();
             v.updatedAt = o.has("updated_at") ? o.get("updated_at").getAsLong() : v.createdAt;
             v.likes = num(o, "like_count");
@@ -303,7 +302,6 @@ public final class BackendServer implements HttpHandler {
             JsonObject o = e.getAsJsonObject();
             YtPlaylist p = new YtPlaylist();
             p.id = str(o, "id");
-            p.title = str(o, "title");
             p.channelId = str(o, "channel_id");
             for (JsonElement ie : list(o, "added")) {
                 JsonObject io = ie.getAsJsonObject();
@@ -489,7 +487,7 @@ public final class BackendServer implements HttpHandler {
             case "4": v.views++; msg = "Video view counted"; break;
             default: throw APP.make(422, "The selected action id is invalid.");
         }
-        return json(200, obj("success", true, "msg", msg, "data", videoJson(v)));
+        return ok(msg, videoJson(v));
     }
 
     // ---------------------------------------------------------------- comments
@@ -526,7 +524,7 @@ public final class BackendServer implements HttpHandler {
         c.createdAt = Instant.now().getEpochSecond();
         comments.put(c.id, c);
         if (parent != null) parent.replies.add(c);
-        return json(200, obj("success", true, "msg", "Comment posted", "data", commentJson(c, parent == null)));
+        return ok("Comment posted", commentJson(c, parent == null));
     }
 
     private JsonArray commentsJson(String videoRef, boolean newestFirst) {
@@ -547,14 +545,6 @@ public final class BackendServer implements HttpHandler {
         return o;
     }
 
-    private int topLevelComments(String videoRef) {
-        int n = 0;
-        for (Comment c : comments.values()) {
-            if (c.parentId == 0 && c.videoRef.equals(videoRef)) n++;
-        }
-        return n;
-    }
-
     // ---------------------------------------------------------------- accounts
 
     private Resp register(Req r) {
@@ -564,7 +554,7 @@ public final class BackendServer implements HttpHandler {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw APP.make(422, "The email must be a valid email address.");
         if (password.length() < 6) throw APP.make(422, "The password must be at least 6 characters.");
         if (userByEmail(email) != null) {
-            return json(200, obj("success", false, "msg", "The email has already been taken."));
+            return fail("The email has already been taken.");
         }
         User u = new User();
         u.id = nextUserId++;
@@ -574,7 +564,7 @@ public final class BackendServer implements HttpHandler {
         u.setPassword(password);
         users.put(u.id, u);
         System.out.println("REGISTERED user " + u.id + " <" + email + ">");
-        return json(200, obj("success", true, "msg", "Registration successful, please login"));
+        return ok("Registration successful, please login", null);
     }
 
     private Resp login(Req r) {
@@ -582,19 +572,19 @@ public final class BackendServer implements HttpHandler {
         String password = r.need("password", APP);
         User u = userByEmail(email);
         if (u == null || !u.checkPassword(password)) {
-            return json(200, obj("success", false, "msg", "Invalid email or password"));
+            return fail("Invalid email or password");
         }
         String token = randomToken();
         tokens.put(token, u.id);
         JsonObject data = ownUser(u);
         data.addProperty("auth_token", token);
-        return json(200, obj("success", true, "msg", "Login successful", "data", data));
+        return ok("Login successful", data);
     }
 
     private Resp logout(Req r) {
         authUser(r);
         tokens.remove(r.bearer());
-        return json(200, obj("success", true, "msg", "Logged out"));
+        return ok("Logged out", null);
     }
 
     private Resp updateProfile(Req r) {
@@ -604,7 +594,7 @@ public final class BackendServer implements HttpHandler {
         if (name == null && phone == null) throw APP.make(422, "Give a full_name or a phone_number to update.");
         if (name != null) u.firstName = name;
         if (phone != null) u.phone = phone;
-        return json(200, obj("success", true, "msg", "Profile updated", "data", ownUser(u)));
+        return ok("Profile updated", ownUser(u));
     }
 
     private Resp profileImage(Req r) throws IOException {
@@ -620,13 +610,13 @@ public final class BackendServer implements HttpHandler {
         u.img = PUBLIC_BASE + "/uploads/" + file;
         System.out.println("UPLOAD user " + u.id + ": " + uploads.resolve(file) + " (" + part.data.length + " bytes, sent as "
                 + (part.filename == null ? "no file name" : "\"" + part.filename + "\"") + ")");
-        return json(200, obj("success", true, "msg", "Image updated", "data", ownUser(u)));
+        return ok("Image updated", ownUser(u));
     }
 
     private Resp forgetPassword(Req r) {
         String email = r.need("email", APP);
         User u = userByEmail(email);
-        if (u == null) return json(200, obj("success", false, "msg", "We can't find a user with that email address."));
+        if (u == null) return fail("We can't find a user with that email address.");
         resetKeys.values().removeIf(k -> k.userId == u.id);
         String key;
         do {
@@ -639,7 +629,7 @@ public final class BackendServer implements HttpHandler {
         rk.createdAt = Instant.now().getEpochSecond();
         resetKeys.put(key, rk);
         System.out.println("MAIL to " + u.email + ": your password reset key is " + key);
-        return json(200, obj("success", true, "msg", "We have e-mailed your password reset key!"));
+        return ok("We have e-mailed your password reset key!", null);
     }
 
     private ResetKey liveKey(String key) {
@@ -655,7 +645,7 @@ public final class BackendServer implements HttpHandler {
         ResetKey rk = liveKey(r.opt("confirm_email_random_id"));
         if (rk == null) throw APP.make(422, "Invalid key");
         rk.verified = true;
-        return json(200, obj("success", true, "msg", "Key verified"));
+        return ok("Key verified", null);
     }
 
     private Resp resetPassword(Req r) {
@@ -669,7 +659,7 @@ public final class BackendServer implements HttpHandler {
         if (password.length() < 6) throw APP.make(422, "The password must be at least 6 characters.");
         users.get(rk.userId).setPassword(password);
         resetKeys.remove(key.toUpperCase(Locale.ROOT));
-        return json(200, obj("success", true, "msg", "Your password has been reset!"));
+        return ok("Your password has been reset!", null);
     }
 
     private Resp deviceToken(Req r) {
@@ -690,7 +680,7 @@ public final class BackendServer implements HttpHandler {
         rec.addProperty("updated_at", now);
         Long userId = r.bearer() == null ? null : tokens.get(r.bearer());
         if (userId != null) rec.addProperty("user_id", String.valueOf(userId));
-        return json(200, obj("success", true, "msg", "Token updated"));
+        return ok("Token updated", null);
     }
 
     private User authUser(Req r) {
@@ -881,15 +871,16 @@ public final class BackendServer implements HttpHandler {
     }
 
     private JsonObject videoJson(Video v) {
+        JsonArray top = commentsJson(v.id, true);
         return obj("id", v.id, "video_id", v.videoId, "channel_id", v.channelId, "title", v.title,
                 "description", v.description, "thumbnails", thumbOf(v), "duration", v.duration,
                 "created_at", v.createdAt, "updated_at", v.updatedAt, "like_count", v.likes,
-                "favrit_count", v.favourites, "count_comments", topLevelComments(v.id), "share_count", v.shares,
-                "view_count", v.views, "comments_only", commentsJson(v.id, true));
+                "favrit_count", v.favourites, "count_comments", top.size(), "share_count", v.shares,
+                "view_count", v.views, "comments_only", top);
     }
 
     private static String thumbOf(Video v) {
-        return v.thumb != null ? v.thumb : "https://img.youtube.com/vi/" + v.videoId + "/hqdefault.jpg";
+        return "https://img.youtube.com/vi/" + v.videoId + "/hqdefault.jpg";
     }
 
     /** The account as its owner sees it. */
@@ -1015,13 +1006,10 @@ public final class BackendServer implements HttpHandler {
             throw APP.make(405, "Method " + method + " is not allowed here; use " + String.join(" or ", methods) + ".");
         }
 
-        /** A parameter from the form, the JSON body, a text part or the query string; null when absent or blank. */
+        /** A parameter from the form, the JSON body or the query string; null when absent or blank. */
         String opt(String name) {
             String v = form.get(name);
             if (v == null && json != null && json.has(name) && json.get(name).isJsonPrimitive()) v = json.get(name).getAsString();
-            if (v == null && parts.containsKey(name) && parts.get(name).filename == null) {
-                v = new String(parts.get(name).data, StandardCharsets.UTF_8);
-            }
             if (v == null) v = query.get(name);
             return v == null || v.trim().isEmpty() ? null : v.trim();
         }
@@ -1078,8 +1066,6 @@ public final class BackendServer implements HttpHandler {
                     if (lower.startsWith("content-disposition:")) {
                         part.name = headerParam(line, "name");
                         part.filename = headerParam(line, "filename");
-                    } else if (lower.startsWith("content-type:")) {
-                        part.contentType = line.substring(13).trim();
                     }
                 }
                 part.data = java.util.Arrays.copyOfRange(body, headerEnd + 4, end);
@@ -1173,6 +1159,15 @@ public final class BackendServer implements HttpHandler {
 
     static Resp json(int status, JsonElement body) {
         return new Resp(status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app's answer to a done request; obj leaves out a null data. */
+    static Resp ok(String msg, JsonElement data) {
+        return json(200, obj("success", true, "msg", msg, "data", data));
+    }
+
+    static Resp fail(String msg) {
+        return json(200, obj("success", false, "msg", msg));
     }
 
     static JsonArray list(JsonObject o, String key) {

@@ -74,7 +74,6 @@ public class VideoItemFragment extends MyBaseFragment implements AdapterView.OnI
             video.thumnailUrl = item.thumnailUrl;
             queue.add(video);
         }
-        LatestFeedFragment.mContext = getActivity();
         LatestFeedFragment.playVideo(getActivity(), queue, queue.get(position));
     }
 

@@ -323,16 +323,16 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
     public static void playVideo(Activity activity, ArrayList<ChannelVideo> videos, ChannelVideo video) {
         try {
             if (http.CommonMethods.isNetworkConnected(activity)) {
-                if (!CommonMethods.isAppInstalled(mContext, "com.google.android.youtube")) {
-                    DialogsUtils.genericConfirmationDialog(mContext, "Please install YouTube from Google Play store to play this video.", new DialogInterface.OnClickListener() {
+                if (!CommonMethods.isAppInstalled(activity, "com.google.android.youtube")) {
+                    DialogsUtils.genericConfirmationDialog(activity, "Please install YouTube from Google Play store to play this video.", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.youtube"));
-                            mContext.startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     });
                 } else {
-                    decideToOpenThePlayer(mContext, videos, video);
+                    decideToOpenThePlayer(activity, videos, video);
                 }
             } else {
                 Toast.makeText(activity, "Please Connect to the internet", Toast.LENGTH_LONG).show();

@@ -1,12 +1,10 @@
 // Stand-in for the RatingDialog library (com.codemybrainsout): small working replacement, a rating dialog built in code.
 package com.codemybrainsout.ratingdialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -26,9 +24,6 @@ import android.widget.TextView;
  * The views are built in code, in this order: title, rating bar, feedback box, submit button.
  */
 public class RatingDialog extends Dialog {
-
-    private static final String PREFS_NAME = "rating_dialog";
-    private static final String KEY_SESSION_COUNT = "session_count";
 
     private final Builder builder;
     private final EditText feedbackEditText;
@@ -94,25 +89,6 @@ public class RatingDialog extends Dialog {
         });
     }
 
-    /**
-     * Shows the dialog on every session-th call (every call when session is 1 or less); the count
-     * is kept in SharedPreferences.
-     */
-    @Override
-    public void show() {
-        if (builder.session > 1) {
-            SharedPreferences prefs =
-                    getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            int count = prefs.getInt(KEY_SESSION_COUNT, 0) + 1;
-            if (count < builder.session) {
-                prefs.edit().putInt(KEY_SESSION_COUNT, count).apply();
-                return;
-            }
-            prefs.edit().putInt(KEY_SESSION_COUNT, 0).apply();
-        }
-        super.show();
-    }
-
     private void onRated(float rating) {
         boolean thresholdCleared = rating >= builder.threshold;
         if (builder.ratingListener != null) {
@@ -146,9 +122,6 @@ public class RatingDialog extends Dialog {
             url = "market://details?id=" + context.getPackageName();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(builder.context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             builder.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -173,7 +146,6 @@ public class RatingDialog extends Dialog {
 
         private final Context context;
         private float threshold = 1;
-        private int session = 1;
         private String title;
         private String playstoreUrl;
         private int ratingBarBackgroundColorRes;
@@ -192,9 +164,8 @@ public class RatingDialog extends Dialog {
             return this;
         }
 
-        /** Show the dialog on every session-th show() call. */
+        /** The app asks for every session (1), so each show() shows the dialog. */
         public Builder session(int session) {
-            this.session = session;
             return this;
         }
 

@@ -5,22 +5,15 @@ package com.facebook.ads;
 public class AdError {
 
     /** The only answer the stand-in service gives: no ad to show. */
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    public static final AdError NO_FILL = new AdError("No fill");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    private AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError " + errorCode + ": " + errorMessage;
     }
 }

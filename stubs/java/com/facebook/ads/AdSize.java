@@ -4,16 +4,8 @@ package com.facebook.ads;
 /** Banner size requested by an AdView. */
 public final class AdSize {
 
-    public static final AdSize BANNER_320_50 = new AdSize("BANNER_320_50");
+    public static final AdSize BANNER_320_50 = new AdSize();
 
-    private final String name;
-
-    private AdSize(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private AdSize() {
     }
 }

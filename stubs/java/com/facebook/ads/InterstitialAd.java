@@ -15,7 +15,6 @@ public class InterstitialAd implements Ad {
     public static int loadRequests;
 
     private InterstitialAdListener adListener;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -29,7 +28,7 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && adListener != null) {
+                if (adListener != null) {
                     adListener.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
@@ -43,7 +42,6 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
         adListener = null;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK's NativeAd: an ad service that is not rebuilt here; ads never fill.
 package com.facebook.ads;
 
-import android.content.Context;
 import android.view.View;
 
 import java.util.List;
@@ -10,15 +9,9 @@ import java.util.List;
  * A native ad's content. Since ads never fill, an instance has no content: the texts are null and
  * there is no call to action.
  */
-public class NativeAd implements Ad {
-
-    private NativeAdListener adListener;
-
-    public NativeAd(Context context, String placementId) {
-    }
+public class NativeAd {
 
     public void setAdListener(NativeAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public String getAdvertiserName() {
@@ -46,8 +39,4 @@ public class NativeAd implements Ad {
                                            List<View> clickableViews) {
     }
 
-    @Override
-    public void destroy() {
-        adListener = null;
-    }
 }

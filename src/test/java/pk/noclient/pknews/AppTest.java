@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,6 +164,12 @@ public abstract class AppTest {
 
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The name shown in the drawer row at position. */
+    protected static String rowName(Activity parent, int position) {
+        ListView list = parent.findViewById(R.id.left_drawer);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();
     }
 
     /** The first view of this type in the dialog's content, depth first: for views built in code, without ids. */

@@ -209,10 +209,7 @@ public class BrowsingTest extends AppTest {
 
     @Test
     public void latestFeedShowsRowsWithAdRowsBetweenThemAndAppendsPagesUntilAnEmptyOne() {
-        route(FEED, feedPage(1, 5));
-        startMain();
-        RecyclerView list = page(0).getView().findViewById(R.id.rv_videos);
-        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        RecyclerView list = feed(5);
         assertEquals(1, bodies("category_id=21&page=0"));
         View live = list.getChildAt(0);
         assertEquals("Channel 1|LIVE|Live Now|Title 1|Desc 1|3 Likes|2 Favorite|1 Shares|1 Comment|Ann|Hi",
@@ -240,10 +237,7 @@ public class BrowsingTest extends AppTest {
     @Test
     public void latestFeedRowTapsShareLikeFavouritePlayAndOpenTheChannel() {
         installYouTube();
-        route(FEED, feedPage(1, 2));
-        startMain();
-        RecyclerView list = page(0).getView().findViewById(R.id.rv_videos);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = feed(2);
         tap(list, 1, R.id.lay_share);
         Intent chooser = nextStarted(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -408,10 +402,7 @@ public class BrowsingTest extends AppTest {
     @Test
     public void watchListFromTheDrawerShowsVideosOpenedFromTheFeedNewestFirstAndClears() {
         installYouTube();
-        route(FEED, feedPage(1, 2));
-        startMain();
-        RecyclerView feed = page(0).getView().findViewById(R.id.rv_videos);
-        idleUntil(() -> feed.getAdapter().getItemCount() == 2);
+        RecyclerView feed = feed(2);
         tap(feed, 0, R.id.imageView_thumbnail);
         tap(feed, 1, R.id.imageView_thumbnail);
         View watch = drawer(1);

@@ -238,11 +238,6 @@ public class MainScreenTest extends AppTest {
         assertEquals(parent.getString(R.string.app_name), title.getText().toString());
     }
 
-    private String rowName(ParentActivity parent, int position) {
-        ListView list = parent.findViewById(R.id.left_drawer);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();
-    }
-
     @Test
     public void drawerRowsAskForALoginRateShareAndCountEveryTap() {
         ParentActivity parent = main("");

@@ -204,11 +204,6 @@ public class ScreensTest extends AppTest {
         assertTrue(sent("/youtube/v3/channels").isEmpty());
     }
 
-    private String rowName(ParentActivity parent, int row) {
-        ListView list = parent.findViewById(R.id.left_drawer);
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.name)).getText().toString();
-    }
-
     @Test
     public void newspapersRowOpensTheGridAndATapOpensTheWebViewWithItsUrlAndTitle() {
         route("/v2/sub-categories", subCategories("Ledger|https://ledger.example/", "No link"));

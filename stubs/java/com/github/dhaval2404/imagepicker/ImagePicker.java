@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Entry point, reached as in Kotlin through the Companion object:
@@ -63,22 +62,11 @@ public final class ImagePicker {
 
         private static String copyToCache(Uri uri) {
             Application application = ActivityThread.currentApplication();
-            if (application == null) {
-                return null;
-            }
             File out = new File(application.getCacheDir(),
                     "picked_" + System.currentTimeMillis() + ".jpg");
-            try (InputStream in = application.getContentResolver().openInputStream(uri);
-                 OutputStream os = new FileOutputStream(out)) {
-                if (in == null) {
-                    return null;
-                }
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    os.write(buffer, 0, n);
-                }
-            } catch (IOException | SecurityException e) {
+            try (InputStream in = application.getContentResolver().openInputStream(uri)) {
+                Files.copy(in, out.toPath());
+            } catch (IOException | SecurityException | NullPointerException e) {
                 out.delete();
                 return null;
             }

@@ -7,13 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,23 +86,11 @@ public class FirebaseRemoteConfig {
     }
 
     private static Map<String, String> readConsole() throws IOException {
-        String path = System.getProperty(FILE_PROPERTY);
-        if (path == null || path.isEmpty()) {
-            throw new FileNotFoundException("System property " + FILE_PROPERTY + " is not set");
-        }
-        File file = new File(path);
-        JsonElement root;
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()),
-                StandardCharsets.UTF_8)) {
-            root = JsonParser.parseReader(reader);
-        } catch (RuntimeException e) {
-            throw new IOException("Cannot read " + file + ": " + e.getMessage(), e);
-        }
-        if (!root.isJsonObject()) {
-            throw new IOException(file + " does not hold a JSON object");
+        JsonObject object;
+        try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty(FILE_PROPERTY)), StandardCharsets.UTF_8)) {
+            object = JsonParser.parseReader(reader).getAsJsonObject();
         }
         Map<String, String> values = new HashMap<>();
-        JsonObject object = root.getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
             JsonElement value = entry.getValue();
             boolean isString = value.isJsonPrimitive() && value.getAsJsonPrimitive().isString();

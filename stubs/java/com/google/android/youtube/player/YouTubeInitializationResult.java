@@ -3,10 +3,5 @@ package com.google.android.youtube.player;
 
 /** Outcome of starting a player or thumbnail view. The stand-in always succeeds. */
 public enum YouTubeInitializationResult {
-    SUCCESS,
-    SERVICE_MISSING,
-    SERVICE_DISABLED,
-    NETWORK_ERROR,
-    INTERNAL_ERROR,
-    UNKNOWN_ERROR
+    SUCCESS
 }

@@ -43,10 +43,6 @@ public interface YouTubePlayer {
     }
 
     enum ErrorReason {
-        EMBEDDING_DISABLED,
-        NETWORK_ERROR,
-        NOT_PLAYABLE,
-        INTERNAL_ERROR,
-        UNKNOWN
+        NOT_PLAYABLE
     }
 }

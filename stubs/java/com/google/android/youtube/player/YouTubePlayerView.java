@@ -24,9 +24,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (player != null) {
-                    player.release();
-                }
                 player = new YouTubePlayerStandIn();
                 listener.onInitializationSuccess(YouTubePlayerView.this, player, false);
             }
