@@ -123,12 +123,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // shown and the typed text is kept.
                 if (userProfile != null && userProfile.getAuth_token() != null)
                 {
+                    if (itemViewHolder.etCommentReply.getText().toString().trim().isEmpty())
+                    {
+                        return;
+                    }
                     CommentReply commentReply = new CommentReply();
 
                     commentReply.setUserProfile(userProfile);
                     commentReply.setCommentBody(itemViewHolder.etCommentReply.getText().toString());
                     // The reply is shown locally before the listener is told, and the box is
-                    // cleared last. The text is taken as typed, including empty text.
+                    // cleared last. An empty box sends nothing.
                     commentReplyAdapter.addComment(commentReply);
                     commentReplyListener.onCommentReplyClicked(comment, commentReply);
                     itemViewHolder.etCommentReply.setText("");

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import newstructure.models.ChannelLatestVideos;
 
@@ -197,13 +198,16 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // A non-null duration marks a recorded video. When there is none, only channel 47 gets
-            // the live labels, and for other channels tvDuration and tvAgo are not set here.
+            // the live labels, and for other channels tvDuration and tvAgo are left empty.
             if (latestVideos.getChannelVideo().getDuration() != null) {
                 itemViewHolder.tvDuration.setText("" + latestVideos.getChannelVideo().getDuration());
-                itemViewHolder.tvAgo.setText("" + getTimeAgo(latestVideos.getChannelVideo().getCreated_at(), mContext));
+                itemViewHolder.tvAgo.setText(Objects.toString(getTimeAgo(latestVideos.getChannelVideo().getCreated_at(), mContext), ""));
             } else if (latestVideos.getChannel().id == 47L) {
                 itemViewHolder.tvDuration.setText("LIVE");
                 itemViewHolder.tvAgo.setText("Live Now");
+            } else {
+                itemViewHolder.tvDuration.setText("");
+                itemViewHolder.tvAgo.setText("");
             }
             itemViewHolder.tvChannelTitel.setText("" + latestVideos.getChannel().getName());
             itemViewHolder.tvVideoTitle.setText("" + latestVideos.getChannelVideo().getTitle());
@@ -223,7 +227,7 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 itemViewHolder.layLastComment.setVisibility(View.VISIBLE);
                 ArrayList<Comment> channelComments = latestVideos.getChannelVideo().getComments();
-                if (channelComments != null && channelComments.get(latestVideos.getChannelVideo().getComments().size() - 1).userProfile != null) {
+                if (channelComments != null && channelComments.get(0).userProfile != null) {
                     itemViewHolder.tv_reply_count.setVisibility(View.GONE);
                     itemViewHolder.userNameTime.setText("" + latestVideos.getChannelVideo().getComments().get(0).userProfile.getFirst_name());
                     itemViewHolder.tvCommentMsg.setText("" + latestVideos.getChannelVideo().getComments().get(0).getCommentBody());
@@ -233,6 +237,7 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (timeAgoComment != null && !timeAgoComment.equalsIgnoreCase("")) {
 
                         itemViewHolder.tvCountAgo.setText(timeAgoComment);
+                        itemViewHolder.tvCountAgo.setVisibility(View.VISIBLE);
                     } else {
                         itemViewHolder.tvCountAgo.setVisibility(View.GONE);
                     }

@@ -17,12 +17,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import newstructure.models.request.autentication.LoginOutputRequest;
+import newstructure.networking.NetworkError;
 import newstructure.networking.RetrofitService;
 
 import pk.noclient.pknews.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import utils.CommonMethods;
@@ -91,7 +93,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 // verification.
                 if (CommonMethods.isValidEmail(forgotEmail.getText().toString())) {
                     forgetPass(forgotEmail.getText().toString());
-                } else if (etVerifyKey.getText().toString() != null && isVerifyEmailAPI) {
+                } else if (!etVerifyKey.getText().toString().isEmpty() && isVerifyEmailAPI) {
                     verifyEmailAPI(etVerifyKey.getText().toString());
                 }
             }
@@ -116,18 +118,50 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * The password layout replaces the key layout only on a successful response. A network failure
-     * just restores the reset button.
+     * The password layout replaces the key layout only on a successful response. A rejected key
+     * shows the server's message and restores the verify button; a network failure just restores it.
      */
     private void verifyEmailAPI(String token) {
-        btnResetPass.setEnabled(false);
-        btnResetPass.setText(R.string.please_wait);
+        btn_forgot.setEnabled(false);
+        btn_forgot.setText(R.string.please_wait);
         new RetrofitService().getApiService().verifyKey(token).enqueue(new Callback<LoginOutputRequest>() {
             @Override
             public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
                 if (response.isSuccessful()) {
                     layEmailKey.setVisibility(View.GONE);
                     layRestPass.setVisibility(View.VISIBLE);
+                    btnResetPass.setEnabled(true);
+                    btnResetPass.setText(R.string.reset_pass);
+                } else {
+                    CommonMethods.showToast(ForgetPasswordActivity.this, new NetworkError(new HttpException(response)).getAppErrorMessage());
+                    btn_forgot.setEnabled(true);
+                    btn_forgot.setText(R.string.verify);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginOutputRequest> call, Throwable t) {
+                btn_forgot.setEnabled(true);
+                btn_forgot.setText(R.string.verify);
+            }
+        });
+    }
+
+    private void resetPassword(String password, String token) {
+        btnResetPass.setEnabled(false);
+        btnResetPass.setText(R.string.please_wait);
+        // The one password is sent as both the new and the confirm value, since isValidPass has
+        // already required the two fields to match.
+        new RetrofitService().getApiService().resetNewPass(password, password, token).enqueue(new Callback<LoginOutputRequest>() {
+            @Override
+            public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
+                if (response.isSuccessful()) {
+                    LoginOutputRequest obj = response.body();
+                    CommonMethods.showToast(ForgetPasswordActivity.this, obj.getMsg());
+                    ForgetPasswordActivity.this.finish();
+                    CommonMethods.setTracker("reset_pass_success", "reset-pass-success");
+                } else {
+                    CommonMethods.showToast(ForgetPasswordActivity.this, new NetworkError(new HttpException(response)).getAppErrorMessage());
                     btnResetPass.setEnabled(true);
                     btnResetPass.setText(R.string.reset_pass);
                 }
@@ -141,29 +175,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         });
     }
 
-    private void resetPassword(String password, String token) {
-        btn_forgot.setEnabled(false);
-        btn_forgot.setText(R.string.please_wait);
-        // The one password is sent as both the new and the confirm value, since isValidPass has
-        // already required the two fields to match.
-        new RetrofitService().getApiService().resetNewPass(password, password, token).enqueue(new Callback<LoginOutputRequest>() {
-            @Override
-            public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
-                if (response.isSuccessful()) {
-                    LoginOutputRequest obj = response.body();
-                    CommonMethods.showToast(ForgetPasswordActivity.this, obj.getMsg());
-                    ForgetPasswordActivity.this.finish();
-                    CommonMethods.setTracker("reset_pass_success", "reset-pass-success");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<LoginOutputRequest> call, Throwable t) {
-                resetButton();
-            }
-        });
-    }
-
     private void forgetPass(String email) {
         btn_forgot.setEnabled(false);
         btn_forgot.setText(R.string.please_wait);
@@ -172,7 +183,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
                 LoginOutputRequest obj = response.body();
-                if (obj.isSuccess()) {
+                if (obj != null && obj.isSuccess()) {
                     etVerifyKey.setVisibility(View.VISIBLE);
                     // Emptying the email field is what routes the next click of this button to the
                     // verify branch.
@@ -183,7 +194,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     isVerifyEmailAPI = true;
                 } else {
                     isVerifyEmailAPI = false;
-                    Toast.makeText(ForgetPasswordActivity.this, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ForgetPasswordActivity.this, obj != null ? obj.getMsg()
+                            : new NetworkError(new HttpException(response)).getAppErrorMessage(), Toast.LENGTH_SHORT).show();
                     btn_forgot.setEnabled(true);
                     btn_forgot.setText(R.string.verify);
                 }

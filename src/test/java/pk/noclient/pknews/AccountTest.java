@@ -211,6 +211,11 @@ public class AccountTest extends AppTest {
     @Test
     public void forgotPasswordShowsRefusalsAndChecksTheNewPassword() {
         ForgetPasswordActivity forgot = start(ForgetPasswordActivity.class, new Intent());
+        route("/api/appusers/forget-password", 500, "{\"msg\":\"Mail is down\"}");
+        type(forgot, R.id.forgot_email, "asha@mail.example");
+        forgot.findViewById(R.id.btn_forgot).performClick();
+        idleUntil(() -> "Mail is down".equals(toast()));
+        assertTrue(forgot.findViewById(R.id.btn_forgot).isEnabled());
         route("/api/appusers/forget-password", "{\"success\":false,\"msg\":\"We can't find a user with that email address.\"}");
         type(forgot, R.id.forgot_email, "nobody@mail.example");
         forgot.findViewById(R.id.btn_forgot).performClick();

@@ -221,7 +221,8 @@ public class BrowsingTest extends AppTest {
         assertEquals("4:05", text(list.getChildAt(1), R.id.tv_duration));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.lay_last_comment).getVisibility());
         assertEquals("1,2,3,4,ad,5,", shown(list));
-        route(FEED, feedPage(6, 2));
+        // Videos 6 and 7: the newest comment has no author, an older one has.
+        route(FEED, feedPage(6, 2).replace("0,\"duration\"", "2,\"comments_only\":[{\"body\":\"Yo\"},{\"body\":\"Hi\",\"user\":{\"first_name\":\"Ann\"}}],\"duration\""));
         scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(1, bodies("category_id=21&page=1"));
