@@ -58,6 +58,12 @@ public abstract class ParentFragmentActivity extends AppCompatActivity implement
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("show_ads_intent_custom_dialog"));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -135,9 +141,10 @@ public abstract class ParentFragmentActivity extends AppCompatActivity implement
     public void clearFragmentBackStack() {
         FragmentManager fm = getSupportFragmentManager();
         // popBackStack is asynchronous, so the count does not drop inside the loop. With 4 entries
-        // this queues 3 pops and leaves the bottom one.
+        // this queues 3 pops and leaves the bottom one; mFragments drops the same 3.
         for (int i = 0; i < fm.getBackStackEntryCount() - 1; i++) {
             fm.popBackStack();
+            mFragments.pop();
         }
     }
 
@@ -202,7 +209,7 @@ public abstract class ParentFragmentActivity extends AppCompatActivity implement
 
     @Override
     public void addbackButton() {
-        if (getFragmentManager().getBackStackEntryCount() > 1)
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1)
             Toast.makeText(this, 2 + "", Toast.LENGTH_SHORT).show();
     }
 

@@ -93,7 +93,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
     YouTubePlayer mYouTubePlayer;
     public static String SHARE_PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=pk.noclient.paknews";
 
-    CountDownTimer downTimer;
+    CountDownTimer downTimer, customDialogTimer;
     boolean isEligibleAfterWait = false;
     boolean isEligibleForCustomDialog = false;
     private int mCurrentPosition = 0;
@@ -162,14 +162,16 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
 
         eligibleToShowFullAd(configRemote.getPlayerEligibleTimmer());
         if(configRemote.isShow_custom_dialog()) {
-            // Both timers write to the same downTimer field. When both start, the field holds only
-            // this second timer, and that is the one onDestroy cancels.
+            // This second timer has its own field, so onDestroy cancels both.
             eligibleToShowCustomAd(configRemote.getCustom_dialog_eligible_timer());
         }
         // mCurrentYoutubeVidieo is only set inside the KEY_VIDEO_ID branch above. Callers must
-        // pass YOUTUBE_VIDEO_OBJECT together with that id.
-        actionIncrement(mCurrentYoutubeVidieo.id,ACTION_VIEW);
-        getComments(mCurrentYoutubeVidieo.id);
+        // pass YOUTUBE_VIDEO_OBJECT together with that id; without a video no view is counted and
+        // no comments are fetched.
+        if (mCurrentYoutubeVidieo != null) {
+            actionIncrement(mCurrentYoutubeVidieo.id,ACTION_VIEW);
+            getComments(mCurrentYoutubeVidieo.id);
+        }
         et_comment_body.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -449,6 +451,9 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
         if (downTimer != null) {
             downTimer.cancel();
         }
+        if (customDialogTimer != null) {
+            customDialogTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -530,7 +535,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
         }.start();
     }
     public void eligibleToShowCustomAd(int tick) {
-        downTimer = new CountDownTimer(tick * 1000, (1000)) {
+        customDialogTimer = new CountDownTimer(tick * 1000, (1000)) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -612,13 +617,14 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                 if(response.isSuccessful()) {
 
                     // On success the comment is added to the adapter locally instead of being
-                    // fetched again. created_at is set to "0". commentsAdapter exists only after
-                    // getComments has delivered a non-null list.
+                    // fetched again. created_at is set to "0". Before getComments has delivered a
+                    // list, an empty one is set up to take the comment.
                     et_comment_body.setText("");
                     Comment comment = new Comment();
                     comment.created_at="0";
                     comment.setUserProfile(UserProfile.getUserProfile(VideoPlayerWithCommentsActivity.this));
                     comment.setCommentBody(commentBody);
+                    if (commentsAdapter == null) setComments(new ArrayList<>());
                     commentsAdapter.addComment(comment);
                     btn_send.setEnabled(true);
 

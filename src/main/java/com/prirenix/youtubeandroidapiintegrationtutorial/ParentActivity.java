@@ -116,7 +116,8 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
         AdSettings.addTestDevice(hashIdDev5);
         AdSettings.addTestDevice("3deca409-4072-4c45-a503-069baf444fdd");
         imgMenu.setOnClickListener(this);
-        // config may be null. showMainAd and the banner check both return early in that case.
+        // config may be null. showMainAd, the banner check and the rate and share rows skip their
+        // work in that case.
         config = CommonMethods.getConfiguration(this);
         CommonMethods.getHashKey(this);
         // The interstitial must exist before showMainAd, which hands this same instance to
@@ -227,6 +228,7 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
             adView.destroy();
         }
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
         BasicApplication.isApplicationRunning = false;
     }
@@ -310,11 +312,11 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
         } else if (position == 2) {
             CommonMethods.setTracker("FAv clickede", "fav");
             loginCheckFragment(this, new FavriotFragment());
-        } else if (position == 4) {
+        } else if (position == 4 && config != null) {
             CommonMethods.setTracker("Rate Us ", "Rate us clicked ");
             // Rate Us opens the share URL taken from config.
             CommonMethods.openURL(this, config.getVideoShareUrl());
-        } else if (position == 6) {
+        } else if (position == 6 && config != null) {
             CommonMethods.setTracker("Sharing App", "App sharing");
             // Title and URL, each on its own line.
             String shareBody = config.getVideoShareTitle() + "\n" + config.getVideoShareUrl();
@@ -458,7 +460,8 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
      */
     private void checkEligibleThings() {
         // Reads the stored configuration again rather than the config field.
-        if (CommonMethods.getConfiguration(this).isShowadplayer()) {
+        RemoteConfig storedConfig = CommonMethods.getConfiguration(this);
+        if (storedConfig != null && storedConfig.isShowadplayer()) {
             if (isPlayerAdShown) {
                 return;
             }

@@ -82,8 +82,9 @@ public class SplashScreen extends Activity {
                     firebaseRemoteConfig.activateFetched();
                 }
                 // Runs on success and failure alike, so the main screen always opens, but only
-                // after the fetch completes.
-                getConfig();
+                // after the fetch completes, and only from a splash screen still shown.
+                if (!isFinishing() && !isDestroyed())
+                    getConfig();
             }
         });
     }

@@ -111,8 +111,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
     public static String ACTION_SHARE = "3";
     public static String ACTION_VIEW = "4";
 
-    // Ad eligibility timer
-    CountDownTimer downTimer;
+    // Ad eligibility timers
+    CountDownTimer downTimer, customDialogTimer;
     /**
      * Set by the countdown timers and read only when the user leaves the screen.
      */
@@ -200,9 +200,10 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
             eligibleToShowCustomAd(configRemote.getCustom_dialog_eligible_timer());
 
 
-        // Counts one view each time this screen opens. The next video starts a new activity, so it
-        // gets its own count.
-        actionIncrement(mCurrentYoutubeVidieo.id, ACTION_VIEW);
+        // Counts one view each time this screen opens with a video. The next video starts a new
+        // activity, so it gets its own count.
+        if (mCurrentYoutubeVidieo != null)
+            actionIncrement(mCurrentYoutubeVidieo.id, ACTION_VIEW);
 
     }
 
@@ -409,8 +410,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     /**
-     * Releases the player and cancels the timer held in downTimer, so its finish does not fire on
-     * a destroyed screen.
+     * Releases the player and cancels both ad timers, so their finish does not fire on a
+     * destroyed screen.
      */
     @Override
     protected void onDestroy() {
@@ -419,6 +420,8 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
 
         if (downTimer != null)
             downTimer.cancel();
+        if (customDialogTimer != null)
+            customDialogTimer.cancel();
         super.onDestroy();
     }
 
@@ -453,12 +456,12 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
 
     /**
      * Finishes this screen. If position is inside the list, it starts a new player for that video
-     * and passes the whole list along again. A position past the end only closes. Each start adds
-     * one to ParentActivity.fullScreenAdCount.
+     * and passes the whole list along again. A position past the end, or any without a list, only
+     * closes. Each start adds one to ParentActivity.fullScreenAdCount.
      */
     public void openNextVideo(int position) {
         mCurrentPosition = position;
-        if (position > channelVideos.size() - 1) {
+        if (channelVideos == null || position > channelVideos.size() - 1) {
             finish();
         } else {
             finish();
@@ -500,7 +503,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
      */
     public void eligibleToShowCustomAd(int mValue) {
 
-        downTimer = new CountDownTimer(mValue * 1000, 1000) {
+        customDialogTimer = new CountDownTimer(mValue * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 

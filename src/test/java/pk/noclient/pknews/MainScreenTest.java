@@ -236,6 +236,13 @@ public class MainScreenTest extends AppTest {
         assertTrue(parent.getCurrentFragment() instanceof TabsFragmnet);
         assertEquals(R.drawable.ic_menu, shadowOf(menu.getDrawable()).getCreatedFromResId());
         assertEquals(parent.getString(R.string.app_name), title.getText().toString());
+        tapRow(parent, 5);
+        tapRow(parent, 3);
+        parent.addFragment(new FeedBackFragment(), "", true, true);
+        idle();
+        menu.performClick();
+        idle();
+        assertTrue(parent.getCurrentFragment() instanceof TabsFragmnet);
     }
 
     @Test
@@ -262,6 +269,12 @@ public class MainScreenTest extends AppTest {
         tapRow(parent, 1);
         assertNull(nextStarted(parent));
         assertTrue(parent.getCurrentFragment() instanceof WatchListFragment);
+
+        config("");
+        parent = start(ParentActivity.class, new Intent(app, ParentActivity.class));
+        tapRow(parent, 4);
+        tapRow(parent, 6);
+        assertNull(nextStarted(parent));
     }
 
     @Test
@@ -306,6 +319,10 @@ public class MainScreenTest extends AppTest {
         broadcast("show_ads_intent");
         assertEquals(1, InterstitialAd.loadRequests);
         assertTrue(ParentActivity.isPlayerAdShown);
+        config("");
+        ParentActivity.isPlayerAdShown = false;
+        broadcast("show_ads_intent");
+        assertFalse(ParentActivity.isPlayerAdShown);
     }
 
     @Test

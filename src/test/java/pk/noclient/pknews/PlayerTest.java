@@ -207,6 +207,9 @@ public class PlayerTest extends AppTest {
         activity = open(VideoPlayerWithCommentsActivity.class, 2, "ab0", "ab1", "ab2");
         player(activity).endVideo();
         assertNull(opened(activity));
+        activity = start(VideoPlayerWithCommentsActivity.class, new Intent(app, VideoPlayerWithCommentsActivity.class));
+        click(activity.findViewById(R.id.btn_back));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -240,6 +243,13 @@ public class PlayerTest extends AppTest {
         assertEquals("POST body=hello%20all Bearer tok5", post.getMethod() + " " + post.getBody().readUtf8() + " " + post.getHeader("Authorization"));
         CommentsAdapter adapter = (CommentsAdapter) comments.getAdapter();
         assertEquals("hello all;newer;older;", adapter.getItem(0).getCommentBody() + ";" + adapter.getItem(1).getCommentBody() + ";" + adapter.getItem(2).getCommentBody() + ";");
+        route("/api/video/11/comments", "{}");
+        activity = open(VideoPlayerWithCommentsActivity.class, 1, "ab0", "ab1");
+        ((EditText) activity.findViewById(R.id.et_comment_body)).setText("first one");
+        click(activity.findViewById(R.id.btn_send));
+        RecyclerView noList = activity.findViewById(R.id.rv_comments);
+        idleUntil(() -> noList.getAdapter() != null);
+        assertEquals("first one", ((CommentsAdapter) noList.getAdapter()).getItem(0).getCommentBody());
     }
 
     @Test
@@ -319,6 +329,14 @@ public class PlayerTest extends AppTest {
         activity = open(VideoPlayerActivity.class, 2, "ab0", "ab1", "ab2");
         player(activity).endVideo();
         assertNull(opened(activity));
+        Intent noList = play(VideoPlayerActivity.class, 0, "ab0");
+        noList.removeExtra("videos");
+        activity = start(VideoPlayerActivity.class, noList);
+        player(activity).reportError(YouTubePlayer.ErrorReason.NOT_PLAYABLE);
+        assertNull(opened(activity));
+        activity = start(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class));
+        click(activity.findViewById(R.id.btn_back));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
