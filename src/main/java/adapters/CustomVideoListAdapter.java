@@ -61,10 +61,11 @@ public class CustomVideoListAdapter extends ArrayAdapter<ChannelVideo>
 
 
     /**
-     * Appends to whichever list is currently shown and redraws.
+     * Appends to the unfiltered source, which is also the shown list while no filter is applied,
+     * and redraws. Under a filter the new videos show once the filter runs again or is cleared.
      */
     public void add(ArrayList<ChannelVideo> items){
-        mItems.addAll(items);
+        mOriginalValues.addAll(items);
         notifyDataSetChanged();
     }
 

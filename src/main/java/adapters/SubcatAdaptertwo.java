@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,8 +21,9 @@ import java.util.List;
 import pk.noclient.pknews.R;
 
 /**
- * Array adapter for channel rows with 200-pixel square thumbnails. Getters read mItems, which is
- * the same list given to the superclass.
+ * Array adapter for channel rows with 200-pixel square thumbnails and a name-prefix filter. Getters
+ * read mItems, the shown list. mOriginalValues is the unfiltered source, the list given to the
+ * superclass.
  */
 public class SubcatAdaptertwo extends ArrayAdapter<Channel> implements Filterable {
 
@@ -69,6 +71,50 @@ public class SubcatAdaptertwo extends ArrayAdapter<Channel> implements Filterabl
         // The launcher icon stands in while loading and on error.
         Picasso.with(mContext).load(item.getChannelURL()).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
         return rowView;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // getCount and getItem read mItems, so the grid follows the filter result.
+                mItems = (ArrayList<Channel>) results.values;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                List<Channel> filterList = new ArrayList<>();
+
+                // A null or empty constraint shows the whole source list.
+                if (constraint == null || constraint.length() == 0) {
+                    results.count = mOriginalValues.size();
+                    results.values = mOriginalValues;
+
+                } else {
+
+                    // Case-insensitive prefix match on the raw name. For example, "geo" matches
+                    // "Geo News" but not "Har Geo".
+                    constraint = constraint.toString().toLowerCase();
+
+                    for (int i = 0; i < mOriginalValues.size(); i++) {
+                        String data = mOriginalValues.get(i).getName();
+                        if (data.toLowerCase().startsWith(constraint.toString())) {
+                            filterList.add(mOriginalValues.get(i));
+                        }
+                    }
+
+                    results.count = filterList.size();
+                    results.values = filterList;
+
+                }
+                return results;
+            }
+
+        };
     }
 
 }

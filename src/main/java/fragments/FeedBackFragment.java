@@ -110,10 +110,10 @@ public class FeedBackFragment extends MyBaseFragment implements View.OnClickList
 
         @Override
         public void onComplete(TaskResult result) {
-            // This runs on every completion, success or not. The thanks toast, going back and
-            // restoring the button all happen before the result is checked.
-            Toast.makeText(getActivity(), "Thank You for your feedback!!", Toast.LENGTH_SHORT).show();
-            getFragmentHelper().onBack();
+            // Returns before touching any views when the user has left the screen meanwhile.
+            if (!isAdded()) return;
+            // The button comes back on every completion. Only a sent feedback thanks and goes
+            // back; a failed one stays on the form with its message.
             btnFeedBack.setText("Send");
             btnFeedBack.setEnabled(true);
 
@@ -123,8 +123,10 @@ public class FeedBackFragment extends MyBaseFragment implements View.OnClickList
                 CommonMethods.setTracker("Feedback sent ", "feedback > "+etMessage.getText().toString());
 
                 Toast.makeText(getActivity(), "Thank You for your feedback!!", Toast.LENGTH_SHORT).show();
+                getFragmentHelper().onBack();
 
-            }
+            } else
+                Toast.makeText(getActivity(), "Feedback not sent, please try again", Toast.LENGTH_SHORT).show();
 
 
         }

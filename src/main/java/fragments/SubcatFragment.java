@@ -143,11 +143,12 @@ public class SubcatFragment extends MyBaseFragment implements AbsListView.OnScro
                         } else if (items.size() == 0 && adpater.getCount() == 0) {
                             tvEmpty.setText("No content");
                         }
-                        // isLoading is cleared only on a successful result. A null or failed
-                        // result leaves further page loads blocked.
-                        isLoading = false;
                     }
                 }
+                // isLoading is cleared on every result. A null or failed result also gives its
+                // page back, so the next scroll to the end asks for the same page again.
+                if (result == null || !result.isSuccess()) pageNumber -= 1;
+                isLoading = false;
             }
         }
     };
@@ -166,9 +167,9 @@ public class SubcatFragment extends MyBaseFragment implements AbsListView.OnScro
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         this.currentScrollState = scrollState;
-        // The end counts as reached when the visible range ends at the adapter count, e.g. first
-        // visible 12 plus 8 visible equals 20 items.
-        if ((currentFirstVisibleItem + currentVisibleItemCount) == adpater.getCount()) {
+        // The end counts as reached when the visible range ends at the grid's count, which also
+        // holds the header's slots, e.g. first visible 12 plus 8 visible equals 20 items.
+        if ((currentFirstVisibleItem + currentVisibleItemCount) == view.getCount()) {
             isScrollCompleted();
         }
     }
@@ -213,8 +214,8 @@ public class SubcatFragment extends MyBaseFragment implements AbsListView.OnScro
             Bundle b = new Bundle();
             b.putLong("data", general_catagory.getId());
             b.putString("from", general_catagory.getName());
-            // Navigation happens only from the confirmation dialog's click handler. When
-            // checkNeedToShowAd returns false, nothing is opened.
+            // When an ad is due, the videos open only from the confirmation dialog's click
+            // handler. Otherwise they open at once.
             if (CommonMethods.checkNeedToShowAd(getActivity(), SubCategory.getName(general_catagory.getName()))) {
 
                 DialogsUtils.showAdConfirmationDialog(getActivity(), CommonMethods.getConfiguration(getActivity()).getCatAdMessage(), new DialogInterface.OnClickListener() {
@@ -230,6 +231,11 @@ public class SubcatFragment extends MyBaseFragment implements AbsListView.OnScro
                     }
                 });
 
+            } else {
+                CommonMethods.setTracker("Open_Category", general_catagory.getName());
+                VideoItemFragment fragment = new VideoItemFragment();
+                fragment.setArguments(b);
+                getFragmentHelper().addFragment(fragment, "", false, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -127,6 +127,8 @@ public class UpdateProfileFragment extends MyBaseFragment {
         service.getApiService().updateProfile(request).enqueue(new Callback<LoginOutputRequest>() {
             @Override
             public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
+                // Returns before touching any views when the user has left the screen meanwhile.
+                if (!isAdded()) return;
                 LoginOutputRequest loginResponse = response.body();
                 if (loginResponse != null && loginResponse.isSuccess()) {
                     UserProfile profile = UserProfile.getUserProfile(getActivity());
@@ -147,6 +149,7 @@ public class UpdateProfileFragment extends MyBaseFragment {
 
             @Override
             public void onFailure(Call<LoginOutputRequest> call, Throwable t) {
+                if (!isAdded()) return;
                 btnSendFeedback.setEnabled(true);
                 btnSendFeedback.setText(R.string.update);
             }
@@ -193,6 +196,8 @@ public class UpdateProfileFragment extends MyBaseFragment {
 
                 @Override
                 public void onFailure(Call<LoginOutputRequest> call, Throwable t) {
+                    // Returns before touching any views when the user has left the screen meanwhile.
+                    if (!isAdded()) return;
                     btnSendFeedback.setEnabled(true);
                     btnSendFeedback.setText(R.string.update);
                 }
@@ -204,7 +209,7 @@ public class UpdateProfileFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. Callbacks arriving later see null views.
+        // Clears the bound view fields. Callbacks arriving later return before touching them.
         unbinder.unbind();
     }
 }

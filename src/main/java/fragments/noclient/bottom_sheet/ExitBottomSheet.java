@@ -83,6 +83,8 @@ public class ExitBottomSheet extends BottomSheetDialogFragment implements View.O
                 dismiss();
 
                 ExitDialog exitDialog = remoteConfig.getExitDialog();
+                // Without an exit dialog in the configuration there is no link to open.
+                if (exitDialog == null) break;
                 CommonMethods.setTracker(getString(R.string.app_name) + "-" + exitDialog.getTitle(), " " + exitDialog.getTitle());
 
                 HomeBanner homeBanner = new HomeBanner();

@@ -90,6 +90,18 @@ public class AccountTest extends AppTest {
         return (UpdateProfileFragment) parent.getCurrentFragment();
     }
 
+    /** Goes back from the profile screen while its request is on the way; the answer then comes to a closed screen. */
+    private void backBeforeTheAnswer(ParentActivity parent, String path) throws Exception {
+        parent.onBack();
+        parent.getSupportFragmentManager().executePendingTransactions();
+        request(path);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idleUntil(() -> true);
+        }
+        assertTrue(parent.getCurrentFragment() instanceof TabsFragmnet);
+    }
+
     // ------------------------------------------------------------------ register
 
     @Test
@@ -270,7 +282,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void updateProfileLeavesEmptyFieldsOutAndGivesTheButtonBackOnFailure() {
+    public void updateProfileLeavesEmptyFieldsOutAndGivesTheButtonBackOnFailure() throws Exception {
         storeProfile("tok-3");
         route("/api/appusers/update-profile", 401, "{\"success\":false,\"msg\":\"Unauthenticated.\"}");
         ParentActivity parent = parent().get();
@@ -285,6 +297,9 @@ public class AccountTest extends AppTest {
         assertEquals("Update", button.getText().toString());
         assertEquals("0300", UserProfile.getUserProfile(app).getPhone_number());
         assertTrue(parent.getCurrentFragment() == fragment);
+        requests.clear();
+        button.performClick();
+        backBeforeTheAnswer(parent, "/api/appusers/update-profile");
     }
 
     @Test
@@ -309,5 +324,11 @@ public class AccountTest extends AppTest {
         assertEquals("Bearer tok-3", upload.getHeader("Authorization"));
         assertTrue(upload.getBody().clone().readUtf8().contains("name=\"profile_image\"; filename=\"me.png\""));
         assertTrue(upload.getBody().indexOf(ByteString.of(Files.readAllBytes(file.toPath()))) > 0);
+
+        route("/api/appusers/profile-image", "<html>Service unavailable</html>");
+        parent.findViewById(R.id.btn_update_image).performClick();
+        requests.clear();
+        shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        backBeforeTheAnswer(parent, "/api/appusers/profile-image");
     }
 }

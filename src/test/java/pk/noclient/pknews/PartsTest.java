@@ -2,6 +2,7 @@ package pk.noclient.pknews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import adapters.CustomVideoListAdapter;
+import adapters.SubcatAdaptertwo;
 import adapters.SubcategoryAdapter;
 import adapters.VideoListAdapter;
 
@@ -107,6 +109,12 @@ public class PartsTest extends AppTest {
         Intent open = nextStarted(parent);
         assertEquals(Intent.ACTION_VIEW + " https://store.example/pk", open.getAction() + " " + open.getDataString());
         assertFalse(parent.isFinishing());
+        config("{\"tabs\":[{\"type\":-1,\"title\":\"Mine\"}]}");
+        ExitBottomSheet plain = sheet(parent);
+        assertEquals("Rate Us", text(plain.getView(), R.id.btn_rate_us));
+        plain.getView().findViewById(R.id.btn_rate_us).performClick();
+        idleUntil(() -> !plain.isAdded());
+        assertNull(nextStarted(parent));
         sheet(parent).getView().findViewById(R.id.btn_exit).performClick();
         assertTrue(parent.isFinishing());
     }
@@ -279,7 +287,7 @@ public class PartsTest extends AppTest {
         List<Object> shown = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            shown.add(item instanceof SubCategory ? ((SubCategory) item).getName() : item);
+            shown.add(item instanceof SubCategory ? ((SubCategory) item).getName() : item instanceof Channel ? ((Channel) item).getName() : item);
         }
         return shown.toString();
     }
@@ -294,6 +302,12 @@ public class PartsTest extends AppTest {
         CustomVideoListAdapter channelVideos = new CustomVideoListAdapter(activity,
                 new ArrayList<>(Arrays.asList(new ChannelVideo("1", "Sports"), new ChannelVideo("2", "Top News Today"))));
         assertEquals("[Top News Today]", filter(channelVideos, "NEWS t"));
+        channelVideos.add(new ArrayList<>(Arrays.asList(new ChannelVideo("3", "Late News"))));
+        assertEquals("[Sports, Top News Today, Late News]", filter(channelVideos, ""));
+        SubcatAdaptertwo talkShows = new SubcatAdaptertwo(activity, new ArrayList<>(Arrays.asList(
+                new Channel(new JSONObject("{\"title\":\"Har Geo\"}")), new Channel(new JSONObject("{\"title\":\"Geo Talk|PL1\"}")))));
+        assertEquals("[Geo Talk|PL1]", filter(talkShows, "geo"));
+        assertEquals("[Har Geo, Geo Talk|PL1]", filter(talkShows, ""));
         SubcategoryAdapter subCategories = new SubcategoryAdapter(activity, new ArrayList<>(Arrays.asList(
                 new SubCategory(new JSONObject("{\"name\":\"Har Geo\"}")), new SubCategory(new JSONObject("{\"name\":\"Geo News\"}")))));
         assertEquals("[Geo News]", filter(subCategories, "GEO"));

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -124,12 +125,12 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void feedbackFromDrawerPostsPrefixedMessageThanksAndGoesBack() {
+    public void feedbackFromDrawerPostsPrefixedMessageThanksAndGoesBackOnlyOnceSent() throws Exception {
         UserProfile user = new UserProfile();
         user.setFirst_name("Sara");
         user.setEmail("sara@mail.example");
         UserProfile.saveUserProfile(app, user);
-        route("/v2/feedbacks", "{\"error_code\":0,\"data\":[]}");
+        route("/v2/feedbacks", 500, "{}");
         ParentActivity parent = parent();
         FeedBackFragment form = (FeedBackFragment) drawerRow(parent, 5);
         assertEquals("Sara", ((EditText) form.findViewById(R.id.et_feed_name)).getText().toString());
@@ -144,8 +145,26 @@ public class ScreensTest extends AppTest {
         String body = post.getBody().readUtf8();
         assertTrue(body, body.contains("name=Sara") && body.contains("user_email=sara%40mail.example")
                 && body.contains("message=com.example.funnyvideos+%3Ehi"));
+        idleUntil(() -> "Feedback not sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(parent.getCurrentFragment() == form && send.isEnabled());
+        assertEquals("hi", ((EditText) form.findViewById(R.id.et_feed_text)).getText().toString());
+        route("/v2/feedbacks", "{\"error_code\":0,\"data\":[]}");
+        send.performClick();
         idleUntil(() -> parent.getCurrentFragment() instanceof TabsFragmnet);
         assertEquals("Thank You for your feedback!!", ShadowToast.getTextOfLatestToast());
+
+        form = (FeedBackFragment) drawerRow(parent, 5);
+        ((EditText) form.findViewById(R.id.et_feed_text)).setText("bye");
+        requests.clear();
+        form.findViewById(R.id.btn_send_feedback).performClick();
+        parent.onBack();
+        parent.getSupportFragmentManager().executePendingTransactions();
+        request("/v2/feedbacks");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idleUntil(() -> true);
+        }
+        assertTrue(parent.getCurrentFragment() instanceof TabsFragmnet && !parent.isFinishing());
     }
 
     @Test
@@ -274,6 +293,9 @@ public class ScreensTest extends AppTest {
             assertEquals("Promo", slider.getCurrentSlider().getDescription());
             tap(grid, 0);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals("Plain", parent.getCurrentFragment().getArguments().getString("from"));
+            parent.onBack();
+            idleUntil(() -> parent.getCurrentFragment() == subcat);
             int adRequests = InterstitialAd.loadRequests;
             tap(grid, 1);
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -293,17 +315,26 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void subCategoriesLoadTheNextPageAtTheEndUntilTheTotal() {
-        route("/v2/sub-categories", subCategories("Plain", "Capital Bulletin"));
-        SubcatFragment subcat = open(parent(), new SubcatFragment());
-        GridView grid = grid(subcat, 2);
-        route("/v2/sub-categories", subCategories("Third"));
-        subcat.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        idleUntil(() -> sent("/v2/sub-categories").size() == 2 && grid.getCount() == 3);
-        assertEquals("1", sent("/v2/sub-categories").get(1).getRequestUrl().queryParameter("page"));
-        subcat.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        idleUntil(() -> true);
-        assertEquals(2, sent("/v2/sub-categories").size());
+    public void subCategoriesLoadTheNextPageAtTheEndUntilTheTotalAlsoUnderTheAdHeaderAndAfterAFailure() {
+        Constants.adItems.add(new YouTubeVideo("1", "Promo"));
+        try {
+            route("/v2/sub-categories", subCategories("Plain", "Capital Bulletin"));
+            SubcatFragment subcat = open(parent(), new SubcatFragment());
+            GridView grid = grid(subcat, 2);
+            route("/v2/sub-categories", 500, "{}");
+            subcat.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idleUntil(() -> sent("/v2/sub-categories").size() == 2);
+            idleUntil(() -> subcat.findViewById(R.id.lay_progress).getVisibility() == View.GONE);
+            route("/v2/sub-categories", subCategories("Third"));
+            subcat.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idleUntil(() -> sent("/v2/sub-categories").size() == 3 && titles(grid).contains("Third"));
+            assertEquals("1", sent("/v2/sub-categories").get(2).getRequestUrl().queryParameter("page"));
+            subcat.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            idleUntil(() -> true);
+            assertEquals(3, sent("/v2/sub-categories").size());
+        } finally {
+            Constants.adItems.clear();
+        }
     }
 
     private VideoItemFragment videos(ParentActivity parent, String name) {
