@@ -73,7 +73,7 @@ public class AppConfig implements Serializable {
             // The flat path needs no try because optString returns an empty string for absent
             // keys. A null jsonObj still throws out of the constructor.
             this.setId(jsonObj.optString("id"));
-            this.setVideoId(jsonObj.optString("description"));
+            this.setVideoId(jsonObj.optString("video_id", jsonObj.optString("description")));
             this.setTitle(jsonObj.optString("title"));
             this.setThumnailUrl(jsonObj.optString("image"));
             this.setDescription(jsonObj.optString("description"));

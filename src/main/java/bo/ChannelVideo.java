@@ -104,7 +104,6 @@ public class ChannelVideo implements Serializable {
             } else {
                 this.setVideoId(jsonObj.optString("description"));
             }
-            this.setVideoId(jsonObj.optString("video_id"));
             this.setTitle(jsonObj.optString("title"));
             // The API's "thumbnails" string takes precedence over "image".
             if (jsonObj.has("thumbnails"))

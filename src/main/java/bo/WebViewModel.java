@@ -21,11 +21,11 @@ public class WebViewModel implements Parcelable{
     }
 
     /**
-     * Reads only url, matching what writeToParcel writes. title is not parceled, so a copy rebuilt
-     * from a Parcel has a null title.
+     * Reads url, then title, matching what writeToParcel writes.
      */
     protected WebViewModel(Parcel in) {
         url = in.readString();
+        title = in.readString();
     }
 
     public static final Creator<WebViewModel> CREATOR = new Creator<WebViewModel>() {
@@ -49,6 +49,7 @@ public class WebViewModel implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
+        dest.writeString(title);
     }
 
     @Override

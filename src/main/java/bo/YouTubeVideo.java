@@ -75,8 +75,8 @@ public class YouTubeVideo implements Serializable {
 
         } else if (!isFromSearch) {
             setId(object.optString("id"));
-            // Both videoId and description are read from the "description" key.
-            setVideoId(object.optString("description"));
+            // videoId is read from "video_id", or from the "description" key when that is absent.
+            setVideoId(object.optString("video_id", object.optString("description")));
             setTitle(object.optString("title"));
             setThumnailUrl(object.optString("image"));
             setDescription(object.optString("description"));

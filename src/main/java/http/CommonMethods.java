@@ -75,8 +75,9 @@ public class CommonMethods {
     }
 
 
-    public static void toggleDialog() {
-        if (!dialog.isShowing()) {
+    public static void toggleDialog(Context context) {
+        if (dialog == null || !dialog.isShowing()) {
+            dialog = new ProgressDialog(context);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage("Loading....");
             dialog.show();

@@ -6,11 +6,11 @@ package http;
  */
 public class HttpConstants {
 
-    public static final String URL_BASE_NEW = "http://youtube.appvendor.example/api/youtube/";
-    public static final String URL_BASE = "http://www.videoapi.appvendor.example/v2/";
-    public static final String URL_ABOUTUS = "http://videobackend.appvendor.example/feedback/aboutus";
+    public static final String URL_BASE_NEW = "https://youtube.appvendor.example/api/youtube/";
+    public static final String URL_BASE = "https://www.videoapi.appvendor.example/v2/";
+    public static final String URL_ABOUTUS = "https://videobackend.appvendor.example/feedback/aboutus";
     public static final String URL_GET_LANGUAGES = URL_BASE + "languages";
-    public static final String URL_VERSION = "http://www.videoapi.appvendor.example/v1/versions";
+    public static final String URL_VERSION = "https://www.videoapi.appvendor.example/v1/versions";
     public static final String URL_CATAGORIES = URL_BASE + "categories";
     public static final String URL_SUB_CATAGORIES = URL_BASE + "sub-categories";
     public static final String URL_SUB_CATAGORIES_ITEM = URL_BASE + "items";

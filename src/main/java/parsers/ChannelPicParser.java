@@ -25,14 +25,13 @@ public class ChannelPicParser extends Baseparser {
             ArrayList<String> arrayList = new ArrayList<>();
             if (jArray.length() > 0) {
                 for (int index = 0; index < jArray.length(); index++) {
-                    JSONObject object = jArray.optJSONObject(index);
+                    JSONObject object = jArray.getJSONObject(index);
 
-                    // Each level is assumed to exist. A missing one yields null, and the next call
-                    // throws a NullPointerException, which the JSONException catch does not
-                    // handle.
-                    object = object.optJSONObject("snippet");
-                    object = object.optJSONObject("thumbnails");
-                    object = object.optJSONObject("high");
+                    // Each level must exist. A missing one throws a JSONException, and the result
+                    // returns unfilled.
+                    object = object.getJSONObject("snippet");
+                    object = object.getJSONObject("thumbnails");
+                    object = object.getJSONObject("high");
 
                     // A missing url gives "", and that empty string is still added to the list.
                     String str_url = object.optString("url");

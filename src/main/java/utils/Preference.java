@@ -149,7 +149,8 @@ public class Preference {
 
 
     /**
-     * A null input or a parse failure returns an empty list rather than null.
+     * A null input, the text "null", an empty string or a parse failure returns an empty list
+     * rather than null.
      */
     public static ArrayList<ChannelVideo> convertJsonToList(String json) {
         ArrayList<ChannelVideo> list = new ArrayList<ChannelVideo>();
@@ -158,7 +159,9 @@ public class Preference {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<ChannelVideo>>() {
                 }.getType();
-                list = gson.fromJson(json, type);
+                ArrayList<ChannelVideo> parsed = gson.fromJson(json, type);
+                if (parsed != null)
+                    list = parsed;
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("USER DATA ", " get user data exception " + e.getLocalizedMessage());

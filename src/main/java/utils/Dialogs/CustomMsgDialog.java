@@ -153,8 +153,8 @@ public class CustomMsgDialog extends Dialog implements
     @Override
     public void onClick(View v) {
 
-        // btn1 finishes the host Activity. The btn2 branch requires setExitDialogObject with a
-        // non-null ExitDialog, and also requires c to be a ParentActivity.
+        // btn1 finishes the host Activity. Without a RemoteConfig holding an ExitDialog, btn2 only
+        // dismisses; with one, it also requires c to be a ParentActivity.
         switch (v.getId()) {
             case R.id.btn1:
                 c.finish();
@@ -162,6 +162,8 @@ public class CustomMsgDialog extends Dialog implements
             case R.id.btn2:
                 dismiss();
 
+                if (remoteConfig == null || remoteConfig.getExitDialog() == null)
+                    break;
                 final ExitDialog exitDialog = remoteConfig.getExitDialog();
                 CommonMethods.setTracker(c.getString(R.string.app_name) + "-" + exitDialog.getTitle(), " " + exitDialog.getTitle());
                 HomeBanner afterSplashBanner = new HomeBanner();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -64,6 +65,8 @@ import parsers.CustomVideoParser;
 import parsers.PlayListParser;
 import parsers.SubCatParser;
 
+import utils.CommonMethods;
+import utils.Dialogs.CustomMsgDialog;
 import utils.Dialogs.DialogsUtils;
 import utils.Dialogs.ExistDialog;
 import utils.TimeUtils;
@@ -121,6 +124,22 @@ public class PartsTest extends AppTest {
         assertTrue(parent.isFinishing());
     }
 
+    @Test
+    public void messageDialogWithItsOwnTextsDismissesOnItsSecondButtonAndTheLoadingDialogToggles() {
+        ParentActivity parent = parent();
+        CustomMsgDialog dialog = new CustomMsgDialog(parent);
+        dialog.setDialogTitle("Title");
+        dialog.show();
+        assertEquals("Title", text(dialog.findViewById(android.R.id.content), R.id.dialog_title));
+        dialog.findViewById(R.id.btn2).performClick();
+        assertFalse(dialog.isShowing() || parent.isFinishing());
+        CommonMethods.toggleDialog(parent);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        CommonMethods.toggleDialog(parent);
+        assertFalse(loading.isShowing());
+    }
+
     private static RatingDialog rating(ParentActivity parent) {
         DialogsUtils.ShowRatingDialig(parent, "Like it?");
         return (RatingDialog) ShadowDialog.getLatestDialog();
@@ -141,7 +160,7 @@ public class PartsTest extends AppTest {
         find(second, Button.class).performClick();
         assertEquals("Thank You for your feedback", ShadowToast.getTextOfLatestToast());
         RecordedRequest post = request("/v2/feedbacks");
-        assertEquals("POST www.videoapi.example http", post.getMethod() + " " + post.getHeader("Host") + " " + post.getRequestUrl().scheme());
+        assertEquals("POST www.videoapi.example https", post.getMethod() + " " + post.getHeader("Host") + " " + post.getRequestUrl().scheme());
         assertEquals("{message=pk news : Too slow, name=New Rating, user_email=new rarin}", params(post));
     }
 
@@ -197,16 +216,18 @@ public class PartsTest extends AppTest {
     @Test
     public void parsersReadTheirShapesDropEntriesWithoutAVideoAndSayWhenThereIsNoData() {
         String search = "{\"items\":[" + SEARCH + ",{\"id\":{\"videoId\":\"\"}}]}";
-        String flat = "{\"data\":[" + FLAT + ",{\"title\":\"No id\"}]}";
+        String flat = "{\"data\":[" + FLAT + ",{\"title\":\"No id\"},{\"video_id\":\"v2\",\"title\":\"Own\",\"description\":\"About\"}]}";
         assertEquals("2 s1=Found", show(new AppConfigParser().parse(search)));
-        assertEquals("2 f1=Flat", show(new AppConfigParser().parse(flat)));
+        assertEquals("2 f1=Flat v2=Own", show(new AppConfigParser().parse(flat)));
         assertEquals("2 s1=Found", show(new ChannelVideoParser().parse(search)));
-        assertEquals("2 f1=Flat =No id", show(new CustomVideoParser().parse(flat)));
+        assertEquals("2 f1=Flat =No id v2=Own", show(new CustomVideoParser().parse(flat)));
         assertEquals("0", show(new CustomVideoParser().parse(search)));
         assertEquals("2", show(new ConfigParser().parse(search)));
         assertEquals("2 p1=Listed s2=null", show(new PlayListParser().parse("{\"items\":[" + PLAYLIST + ",{\"id\":{\"videoId\":\"s2\"}}]}")));
         assertEquals("2 Debate", show(new ChannelParser().parse("{\"data\":[{\"id\":60,\"title\":\"Debate\"}]}")));
         assertEquals("1", show(new CustomChannelVideoParser().parse(flat)));
+        assertEquals("2 f1=Flat", show(new CustomChannelVideoParser().parse("{\"data\":{\"data\":[" + FLAT + "]}}")));
+        assertEquals("0", show(new ChannelPicParser().parse("{\"items\":[{\"snippet\":{\"thumbnails\":{}}}]}")));
         for (BaseParser parser : new BaseParser[]{new AppConfigParser(), new ConfigParser(), new CustomVideoParser(), new ChannelVideoParser(),
                 new PlayListParser(), new CustomChannelVideoParser(), new SubCatParser(), new ChannelParser(), new ChannelPicParser()}) {
             TaskResult empty = parser.parse("{\"data\":[],\"items\":[]}");
