@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 @Module
 public class NetworkModule {
-    public static final String BASE_URL = "http://youtube.appvendor.example/api/";
+    public static final String BASE_URL = "https://youtube.appvendor.example/api/";
     private static final long CACHE_SIZE = 10 * 1024 * 1024;
     private final File cacheFile;
 

@@ -115,8 +115,10 @@ public class AccountTest extends AppTest {
         button.performClick();
         assertFalse(button.isEnabled());
         assertEquals(app.getString(R.string.please_wait), button.getText().toString());
+        RecordedRequest sent = request("/api/appusers/register");
+        assertEquals("https", sent.getRequestUrl().scheme());
         assertEquals("{\"full_name\":\"Asha Khan\",\"email\":\"asha@mail.example\",\"password\":\"secret1\"}",
-                request("/api/appusers/register").getBody().readUtf8());
+                sent.getBody().readUtf8());
         idleUntil(register::isFinishing);
         assertEquals("Registration successful, please login", toast());
     }

@@ -18,12 +18,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -97,6 +99,7 @@ public abstract class AppTest {
         https = new MockWebServer();
         https.setDispatcher(dispatcher);
         https.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERT).build().sslSocketFactory(), false);
+        https.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         https.start(address, 443);
     }
 
