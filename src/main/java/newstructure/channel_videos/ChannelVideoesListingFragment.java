@@ -206,8 +206,8 @@ public class ChannelVideoesListingFragment extends MyBaseFragment implements Cha
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views. Responses can arrive after this, which is why the view
-        // helpers check for null.
+        // The view's pending request is cancelled with it; unbinding nulls the bound views.
+        presenter.onStop();
         unbinder.unbind();
     }
 
@@ -218,7 +218,7 @@ public class ChannelVideoesListingFragment extends MyBaseFragment implements Cha
             = new Comparator<ChannelVideo>() {
         @Override
         public int compare(ChannelVideo o1, ChannelVideo o2) {
-            return o1.getUpdated_at() > o2.getUpdated_at() ? -1 : 1;
+            return Double.compare(o2.getUpdated_at(), o1.getUpdated_at());
 
         }
     };
@@ -278,7 +278,10 @@ public class ChannelVideoesListingFragment extends MyBaseFragment implements Cha
 
     @Override
     public void onFailure(String appErrorMessage) {
-        // Only stops the spinner. The adapter and paging state keep their values.
+        // Stops the spinner; the adapter keeps its items and the failed page is asked again at
+        // the next scroll to the end.
+        if (isLoadMore) pageNumber--;
+        isLoading = false;
         dismissSwipeToRefresh();
     }
 

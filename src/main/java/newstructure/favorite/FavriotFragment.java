@@ -64,9 +64,11 @@ public class FavriotFragment extends MyBaseFragment implements AdapterItemClickL
     /**
      * Reloads favorites from preferences and rebuilds the adapter on every call, so changes made
      * elsewhere show up. A null or empty list shows the empty text and hides the list and the
-     * clear button.
+     * clear button. Views may be unbound when this runs, for example on a visibility change before
+     * binding or after unbind; then it does nothing.
      */
     public void handleAdapter() {
+        if (tvEmptyList == null) return;
         mvideos = new Preference(getActivity()).getFavoritesList();
         if (mvideos != null && mvideos.size() > 0) {
             tvEmptyList.setVisibility(View.GONE);
@@ -78,9 +80,6 @@ public class FavriotFragment extends MyBaseFragment implements AdapterItemClickL
             mChannelAdapter = new ChannelVideosAdapter(getActivity(), mvideos, this);
             rvChannels.setAdapter(mChannelAdapter);
         } else {
-            // Views may be unbound when this runs, for example on a visibility change before
-            // binding or after unbind. In that case the empty branch does nothing.
-            if (tvEmptyList == null) return;
             rvChannels.setVisibility(View.GONE);
             tvEmptyList.setVisibility(View.VISIBLE);
             btnClear.setVisibility(View.GONE);

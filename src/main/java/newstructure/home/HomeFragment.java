@@ -52,6 +52,7 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
     Unbinder unbinder;
     ChannelAdapter mChannelAdapter;
     AppTab mAppTab;
+    HomePresenter mAgreementPresenter;
 
     @Override
     public int getLayoutId() {
@@ -72,7 +73,7 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
             mAppTab = (AppTab) mBundle.get("data");
             catId = mAppTab.getCatId();
         }
-        HomePresenter mAgreementPresenter = new HomePresenter(service, this);
+        mAgreementPresenter = new HomePresenter(service, this);
         mAgreementPresenter.getChannelsList(catId);
     }
 
@@ -87,8 +88,6 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
 
     @Override
     public void showWait() {
-        // layProgress is null after unbind. A response that arrives after the view is destroyed is
-        // then ignored here.
         if (layProgress != null) {
             layProgress.setVisibility(View.VISIBLE);
         }
@@ -103,7 +102,8 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
 
     @Override
     public void onFailure(String appErrorMessage) {
-
+        tvEmptyList.setText(appErrorMessage);
+        tvEmptyList.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -116,6 +116,8 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view's request is cancelled with it, so no answer reaches the unbound views.
+        mAgreementPresenter.onStop();
         unbinder.unbind();
     }
 

@@ -61,7 +61,7 @@ import utils.Preference;
  * channel.
  */
 public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosView, AdapterItemClickListener {
-    public static Context mContext;
+    public Context mContext;
     public CountDownTimer eligibalTimmer;
     boolean isEligible = false;
     RecyclerView rvVideos;
@@ -142,7 +142,7 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
 
     /**
      * isLoading is raised before the request so that further scroll events cannot start a second
-     * request for the same page. getLatestFeed clears it.
+     * request for the same page. getLatestFeed or onFailure clears it.
      */
     private void loadData(boolean showRefresh) {
         isLoading = true;
@@ -170,6 +170,7 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.onStop();
         unbinder.unbind();
     }
 
@@ -236,6 +237,9 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
 
     @Override
     public void onFailure(String appErrorMessage) {
+        // The failed page is asked again at the next scroll to the end.
+        if (isLoadMore) pageNumber--;
+        isLoading = false;
         dismissSwipeToRefresh();
     }
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -198,9 +199,15 @@ public class TabsFragmnet extends MyBaseFragment {
         }
         VersionBo versionBo = configurationBo.getVersionBo();
         int newVersion = CommonMethods.getintFromString(versionBo.versionCode);
-        Log.d("", "app version 1 web verstion "+newVersion);
-        // The prompt appears whenever the configured version code parses to more than 1.
-        if(1 < newVersion){
+        int appVersion = 0;
+        try {
+            appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        Log.d("", "app version "+appVersion+" web verstion "+newVersion);
+        // The prompt appears whenever the configured version code is above the installed one.
+        if(appVersion < newVersion){
             showDialog(versionBo.getTitle(), versionBo.message, versionBo.forceUpdate);
         }
     }

@@ -199,6 +199,25 @@ public class BrowsingTest extends AppTest {
         return list;
     }
 
+    /** The next page fails, is asked again at a later scroll to the end, comes empty and ends paging. */
+    private void failThenEmpty(String path, RecyclerView list, String page, String next) {
+        route(path, 500, "{}");
+        scrollToEnd(list);
+        idleUntil(() -> bodies(page) > 0);
+        route(path, "{\"data\":[],\"channel_videos\":{\"data\":[]}}");
+        int failed = bodies(page);
+        idleUntil(() -> {
+            list.scrollToPosition(0);
+            scrollToEnd(list);
+            return bodies(page) > failed;
+        });
+        scrollToEnd(list);
+        long asked = requests.stream().filter(r -> r.getPath().equals(path)).count();
+        scrollToEnd(list);
+        assertEquals(asked, requests.stream().filter(r -> r.getPath().equals(path)).count());
+        assertEquals(0, bodies(next));
+    }
+
     private static String hit(String key) {
         return BasicApplication.tracker().getLastHit().get(key);
     }
@@ -226,11 +245,7 @@ public class BrowsingTest extends AppTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(1, bodies("category_id=21&page=1"));
         assertEquals("1,2,3,4,ad,5,6,7,", shown(list));
-        route(FEED, "{\"data\":[]}");
-        scrollToEnd(list);
-        idleUntil(() -> bodies("page=2") == 1);
-        scrollToEnd(list);
-        assertEquals(3, requests.stream().filter(r -> r.getPath().equals(FEED)).count());
+        failThenEmpty(FEED, list, "page=2", "page=3");
         assertEquals(8, list.getAdapter().getItemCount());
     }
 
@@ -316,11 +331,8 @@ public class BrowsingTest extends AppTest {
         scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("Title 3,Title 2,Title 1,Title 5,Title 4,", titles(list));
-        route("/api/youtube/videos", videos());
-        scrollToEnd(list);
-        idleUntil(() -> bodies("page=3") == 1);
-        scrollToEnd(list);
-        assertEquals(3, requests.stream().filter(r -> r.getPath().equals("/api/youtube/videos")).count());
+        failThenEmpty("/api/youtube/videos", list, "page=3", "page=4");
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -391,12 +403,17 @@ public class BrowsingTest extends AppTest {
     public void favouritesTabListsNewestFirstRemovesByItsButtonAndClearsAfterAsking() {
         for (int n = 1; n <= 3; n++) FavUtil.addInFavList(app, stored(n));
         startMain();
-        View fav = page(3).getView();
-        RecyclerView list = fav.findViewById(R.id.rv_channels);
+        Fragment fav = page(3);
+        assertEquals("Title 3,Title 2,Title 1,", titles(fav.getView().findViewById(R.id.rv_channels)));
+        // A visibility change while the page has no view leaves it for the next view to load.
+        main.getSupportFragmentManager().beginTransaction().detach(fav).commitNow();
+        fav.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().attach(fav).commitNow();
+        RecyclerView list = fav.getView().findViewById(R.id.rv_channels);
         assertEquals("Title 3,Title 2,Title 1,", titles(list));
         tap(list, 0, R.id.btn_fav);
         assertEquals("Title 2,Title 1,", titles(list));
-        clearAfterAsking(fav);
+        clearAfterAsking(fav.getView());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
@@ -193,6 +194,11 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void updatePromptSendsToTheStoreAndCloses() {
+        // Only an app below the configured version is asked.
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 2;
+        assertNull(updatePrompt(0));
+        installed.versionCode = 1;
         AlertDialog dialog = updatePrompt(0);
         assertTrue(dialog.isShowing());
         assertEquals("New", shadowOf(dialog).getTitle().toString());

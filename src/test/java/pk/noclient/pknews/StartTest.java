@@ -69,6 +69,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void failedFetchKeepsTheValuesActiveBefore() throws Exception {
+        // Before any fetch has succeeded there is no configuration: the main screen opens without tabs.
+        assertEquals("", tabTitles(start(ParentActivity.class, new Intent())));
         startFromSplash("{\"tabs\":[{\"type\":-1,\"title\":\"Kept\"}],\"version\":{\"version_code\":\"1\"}}");
         ParentActivity parent = startFromSplash(null);
         assertEquals("Kept;", tabTitles(parent));
