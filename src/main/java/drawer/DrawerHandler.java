@@ -75,8 +75,8 @@ public class DrawerHandler implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // -1 is AdapterView.INVALID_POSITION. Such clicks are ignored and the drawer stays open.
-        if (position == -1) return;
+        // Clicks at AdapterView.INVALID_POSITION are ignored and the drawer stays open.
+        if (position == AdapterView.INVALID_POSITION) return;
         // The raw list position is passed on, to be compared with the constants above.
         if (drawerItemClickListner != null) drawerItemClickListner.onDrawerItemClick(view, position);
         drawer.closeDrawers();
