@@ -79,7 +79,7 @@ public class FeedBackFragment extends MyBaseFragment implements View.OnClickList
                 // mListenerr restores it.
                 btnFeedBack.setText("Sending.....");
                 btnFeedBack.setEnabled(false);
-                HttpsAsyncTask mTask = new HttpsAsyncTask(getActivity(), "https://www.videoapi.example/v2/feedbacks", new Baseparser(), mListenerr, 2);
+                HttpsAsyncTask mTask = new HttpsAsyncTask(getActivity(), "https://www.videoapi.example/v2/feedbacks", new Baseparser(), mListenerr, HttpsAsyncTask.POST);
                 mTask.addParam("name", name+"");
                 mTask.addParam("user_email", email+"");
                 // The message goes out prefixed, e.g. "hi" is sent as "com.example.funnyvideos
