@@ -40,8 +40,7 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
         this.mItems = channels;
         this.mOriginalValues = channels;
         mContext = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)mContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
