@@ -48,11 +48,11 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
     }
 
     public SubCategory getItem(int position) {
-        return (SubCategory)this.mItems.get(position);
+        return this.mItems.get(position);
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,19 +61,19 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
         rowView = this.inflater.inflate(R.layout.row_apps, (ViewGroup)null);
         TextView tvTitle = (TextView)rowView.findViewById(R.id.tv_adapter_title);
         ImageView imageView = (ImageView)rowView.findViewById(R.id.chanel_thumbnail);
-        SubCategory item = (SubCategory)this.getItem(position);
+        SubCategory item = this.getItem(position);
 
         // Names of the form "title@channelId" get their picture from the channel
         if(item.getName().contains("@")){
             // For example, "Talk@abc" shows "Talk" and loads the picture stored or fetched for id
             // "abc".
             String[] array= item.getName().split("@");
-            tvTitle.setText(array[0].toString());
-            loadSubCatImage(item,array[1].toString(), imageView);
+            tvTitle.setText(array[0]);
+            loadSubCatImage(item,array[1], imageView);
         }else{
             tvTitle.setText(SubCategory.getName(item.getName()));
             Picasso builder = Picasso.with(this.mContext);
-            builder.load(item.getChannelURL()).resize(this.drawablePicSize, this.drawablePicSize).placeholder((int)R.mipmap.ic_launcher).error((int)R.mipmap.ic_launcher).into(imageView);
+            builder.load(item.getChannelURL()).resize(this.drawablePicSize, this.drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
         }
 
         return rowView;
@@ -146,10 +146,10 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
                         final ArrayList<String> res = (ArrayList<String>) result.getData();
                         // Only the first entry of the result is used, and it goes both onto the
                         // item and into preferences.
-                        final String csv = res.get(0).toString();
+                        final String csv = res.get(0);
                         item.setChannelURL(csv);
                         PrefrenceUtil.savePrefrence(mContext, id, csv);
-                        Picasso.with(mContext).load(res.get(0).toString()).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
+                        Picasso.with(mContext).load(res.get(0)).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
                     }
                 }
             });
