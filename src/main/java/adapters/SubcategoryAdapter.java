@@ -146,9 +146,9 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
                         final ArrayList<String> res = (ArrayList<String>) result.getData();
                         // Only the first entry of the result is used, and it goes both onto the
                         // item and into preferences.
-                        final String csv = res.get(0);
-                        item.setChannelURL(csv);
-                        PrefrenceUtil.savePrefrence(mContext, id, csv);
+                        final String pictureUrl = res.get(0);
+                        item.setChannelURL(pictureUrl);
+                        PrefrenceUtil.savePrefrence(mContext, id, pictureUrl);
                         Picasso.with(mContext).load(res.get(0)).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
                     }
                 }
