@@ -72,8 +72,7 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
             loadSubCatImage(item,array[1], imageView);
         }else{
             tvTitle.setText(SubCategory.getName(item.getName()));
-            Picasso builder = Picasso.with(this.mContext);
-            builder.load(item.getChannelURL()).resize(this.drawablePicSize, this.drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
+            Picasso.with(this.mContext).load(item.getChannelURL()).resize(this.drawablePicSize, this.drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
         }
 
         return rowView;
