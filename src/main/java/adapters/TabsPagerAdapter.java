@@ -53,12 +53,12 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
             case TYPE_FAV:
                 return new FavriotFragment();
             case TYPE_LATEST_FEED:
-                MyBaseFragment homeFragment = new LatestFeedFragment();
+                MyBaseFragment latestFeedFragment = new LatestFeedFragment();
                 Bundle myMessage = new Bundle();
                 // Pages other than favourites receive their tab under the key "data".
                 myMessage.putSerializable("data", appTabArrayList.get(position));
-                homeFragment.setArguments(myMessage);
-                return homeFragment;
+                latestFeedFragment.setArguments(myMessage);
+                return latestFeedFragment;
             case TYPE_CHANNELS:
                 MyBaseFragment home = new HomeFragment();
                 Bundle values = new Bundle();
