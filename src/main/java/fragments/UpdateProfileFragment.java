@@ -82,7 +82,7 @@ public class UpdateProfileFragment extends MyBaseFragment {
         btnUpdateImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Crops the image, compresses it to 200 and caps it at 500x600. The result arrives
+                // Crops the image, compresses it to 200 KB and caps it at 500x600. The result arrives
                 // in onActivityResult.
                 ImagePicker.Companion.with(getActivity())
                         .crop()
