@@ -332,8 +332,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                 Toast.makeText(VideoPlayerWithCommentsActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
             }
         };
-        String piInfo = "YOUR_YOUTUBE_API_KEY";
-        youTubePlayerView.initialize(piInfo, listener);
+        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", listener);
         if (mYouTubePlayer != null) {
             mYouTubePlayer.cueVideo(mVideoId);
             new Handler().postDelayed(new Runnable() {
