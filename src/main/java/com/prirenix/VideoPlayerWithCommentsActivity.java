@@ -300,7 +300,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                     }
 
                     @Override
-                    public void onLoaded(String arg0) {
+                    public void onLoaded(String videoId) {
                     }
 
                     @Override
@@ -320,15 +320,15 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                     }
 
                     @Override
-                    public void onError(YouTubePlayer.ErrorReason arg0) {
+                    public void onError(YouTubePlayer.ErrorReason errorReason) {
                         Toast.makeText(VideoPlayerWithCommentsActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
                     }
                 });
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0,
-                                                YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                                YouTubeInitializationResult result) {
                 Toast.makeText(VideoPlayerWithCommentsActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
             }
         };
@@ -349,15 +349,15 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
      */
     private int getIndexOfCurrentVideo(String json) {
         ArrayList<ChannelVideo> list = Preference.convertJsonToList(json);
-        int i = 0;
+        int position = 0;
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index).getVideoId().equalsIgnoreCase(mCurrentYoutubeVidieo.getVideoId())) {
-                i = index;
+                position = index;
                 break;
             }
         }
-        mCurrentPosition = i;
-        return i;
+        mCurrentPosition = position;
+        return position;
     }
 
     @Override
@@ -491,16 +491,16 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
      * 5-item list) only finishes and starts nothing. mCurrentPosition is updated before the range
      * check. Without a list (a player opened from a banner) it only finishes.
      */
-    public void openNextVideo(int i) {
-        mCurrentPosition = i;
-        if (channelVideos == null || i > channelVideos.size() - 1) {
+    public void openNextVideo(int position) {
+        mCurrentPosition = position;
+        if (channelVideos == null || position > channelVideos.size() - 1) {
             finish();
             return;
         } else {
             finish();
         }
         CommonMethods.setTracker("Scrol-Play", "scroll-play");
-        ChannelVideo video = channelVideos.get(i);
+        ChannelVideo video = channelVideos.get(position);
         Intent videoIntent = new Intent(this, VideoPlayerWithCommentsActivity.class);
         videoIntent.putExtra(KEY_VIDEO_ID, video.getVideoId());
         videoIntent.putExtra(KEY_VIDEO_NAME, video.getTitle());
@@ -516,12 +516,12 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
 
 
     /**
-     * tick is in seconds; for example, 30 gives a 30000 ms countdown. tick * 1000 is int
+     * seconds is the wait; for example, 30 gives a 30000 ms countdown. seconds * 1000 is int
      * arithmetic, so values above 2147483 overflow before reaching the timer. Eligibility only
      * becomes true in onFinish.
      */
-    public void eligibleToShowFullAd(int tick) {
-        downTimer = new CountDownTimer(tick * 1000, (1000)) {
+    public void eligibleToShowFullAd(int seconds) {
+        downTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -533,8 +533,8 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
             }
         }.start();
     }
-    public void eligibleToShowCustomAd(int tick) {
-        customDialogTimer = new CountDownTimer(tick * 1000, (1000)) {
+    public void eligibleToShowCustomAd(int seconds) {
+        customDialogTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
