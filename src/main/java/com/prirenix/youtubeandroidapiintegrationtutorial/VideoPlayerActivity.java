@@ -171,11 +171,11 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
             isNotification = b.getBoolean(KEY_IS_NOTIFICATION);
             this.mCurrentYoutubeVidieo = (ChannelVideo) b.get(YOUTUBE_VIDEO_OBJECT);
 
-            String str_OF_Videos = b.getString(CHANNEL_VIDEOS_LIST);
+            String videosJson = b.getString(CHANNEL_VIDEOS_LIST);
             // setViews reads mCurrentYoutubeVidieo, so the video object must be taken from the
             // extras first.
             setViews();
-            setViewpager(str_OF_Videos);
+            setViewpager(videosJson);
 
 
             // An id containing "http" is opened as a full URL in the WebView. Anything else goes
@@ -248,7 +248,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
     private void loadCurrentVideoInYoutubePlayer(String videoId) {
 
         mVideoId = videoId;
-        YouTubePlayer.OnInitializedListener mOnInitializedListener = new YouTubePlayer.OnInitializedListener() {
+        YouTubePlayer.OnInitializedListener onInitializedListener = new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
                 Bundle b = getIntent().getExtras();
@@ -305,7 +305,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
                 Toast.makeText(VideoPlayerActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
             }
         };
-        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", mOnInitializedListener);
+        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", onInitializedListener);
 
 
         if (mYouTubePlayer != null) {
@@ -481,12 +481,12 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
     }
 
     /**
-     * When the countdown of mValue seconds finishes, leaving the screen may request a full-screen
+     * When the countdown of the given seconds finishes, leaving the screen may request a full-screen
      * ad. For example, 20 gives 20000 ms.
      */
-    public void eligibleToShowFullAd(int mValue) {
+    public void eligibleToShowFullAd(int seconds) {
 
-        downTimer = new CountDownTimer(mValue * 1000, 1000) {
+        downTimer = new CountDownTimer(seconds * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -501,9 +501,9 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
      * This timer is started only when the remote config turns the custom dialog on, so otherwise
      * the flag stays false.
      */
-    public void eligibleToShowCustomAd(int mValue) {
+    public void eligibleToShowCustomAd(int seconds) {
 
-        customDialogTimer = new CountDownTimer(mValue * 1000, 1000) {
+        customDialogTimer = new CountDownTimer(seconds * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
