@@ -196,13 +196,13 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
         });
     }
 
-    private void loadVideoInWebView(String mVideoId) {
-        if(mVideoId!=null){
+    private void loadVideoInWebView(String url) {
+        if(url!=null){
             webViewPlayer.getSettings().setBuiltInZoomControls(true);
             webViewPlayer.getSettings().setJavaScriptEnabled(true);
             webViewPlayer.getSettings().setLoadWithOverviewMode(true);
             webViewPlayer.getSettings().setUseWideViewPort(true);
-            webViewPlayer.loadUrl(mVideoId);
+            webViewPlayer.loadUrl(url);
         }
     }
 

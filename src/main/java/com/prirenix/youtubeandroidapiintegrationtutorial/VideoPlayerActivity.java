@@ -207,14 +207,14 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
 
     }
 
-    private void loadVideoInWebView(String mVideoId) {
+    private void loadVideoInWebView(String url) {
 
-        if (mVideoId != null) {
+        if (url != null) {
             webViewPlayer.getSettings().setBuiltInZoomControls(true);
             webViewPlayer.getSettings().setJavaScriptEnabled(true);
             webViewPlayer.getSettings().setLoadWithOverviewMode(true);
             webViewPlayer.getSettings().setUseWideViewPort(true);
-            webViewPlayer.loadUrl(mVideoId);
+            webViewPlayer.loadUrl(url);
         }
     }
 
