@@ -280,7 +280,6 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 final YouTubePlayer player, boolean wasRestored) {
 
-                Bundle extras = getIntent().getExtras();
                 if (mVideoId != null) {
                     // The delay is 500 ms. mVideoId is read when the runnable runs, not when it is
                     // posted, so the latest value is the one loaded.

@@ -251,8 +251,6 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements View.OnC
         YouTubePlayer.OnInitializedListener onInitializedListener = new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
-                Bundle b = getIntent().getExtras();
-
                 if (mVideoId != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
