@@ -434,8 +434,8 @@ public class ParentActivity extends ParentFragmentActivity implements DrawerItem
     public void logoutUser() {
 
         RetrofitService retrofitService = new RetrofitService();
-        Call<BaseResponse> response = retrofitService.getApiService().logout();
-        response.enqueue(new Callback<BaseResponse>() {
+        Call<BaseResponse> call = retrofitService.getApiService().logout();
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
