@@ -107,7 +107,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
@@ -196,13 +196,13 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
         });
     }
 
-    private void loadVideoInWebView(String mVideoId) {
-        if(mVideoId!=null){
+    private void loadVideoInWebView(String url) {
+        if(url!=null){
             webViewPlayer.getSettings().setBuiltInZoomControls(true);
             webViewPlayer.getSettings().setJavaScriptEnabled(true);
             webViewPlayer.getSettings().setLoadWithOverviewMode(true);
             webViewPlayer.getSettings().setUseWideViewPort(true);
-            webViewPlayer.loadUrl(mVideoId);
+            webViewPlayer.loadUrl(url);
         }
     }
 
@@ -280,7 +280,6 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 final YouTubePlayer player, boolean wasRestored) {
 
-                Bundle extras = getIntent().getExtras();
                 if (mVideoId != null) {
                     // The delay is 500 ms. mVideoId is read when the runnable runs, not when it is
                     // posted, so the latest value is the one loaded.
@@ -300,7 +299,7 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                     }
 
                     @Override
-                    public void onLoaded(String arg0) {
+                    public void onLoaded(String videoId) {
                     }
 
                     @Override
@@ -320,20 +319,19 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
                     }
 
                     @Override
-                    public void onError(YouTubePlayer.ErrorReason arg0) {
+                    public void onError(YouTubePlayer.ErrorReason errorReason) {
                         Toast.makeText(VideoPlayerWithCommentsActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
                     }
                 });
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider arg0,
-                                                YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                                YouTubeInitializationResult result) {
                 Toast.makeText(VideoPlayerWithCommentsActivity.this, getString(R.string.video_error), Toast.LENGTH_LONG).show();
             }
         };
-        String piInfo = "YOUR_YOUTUBE_API_KEY";
-        youTubePlayerView.initialize(piInfo, listener);
+        youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", listener);
         if (mYouTubePlayer != null) {
             mYouTubePlayer.cueVideo(mVideoId);
             new Handler().postDelayed(new Runnable() {
@@ -350,15 +348,15 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
      */
     private int getIndexOfCurrentVideo(String json) {
         ArrayList<ChannelVideo> list = Preference.convertJsonToList(json);
-        int i = 0;
+        int position = 0;
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index).getVideoId().equalsIgnoreCase(mCurrentYoutubeVidieo.getVideoId())) {
-                i = index;
+                position = index;
                 break;
             }
         }
-        mCurrentPosition = i;
-        return i;
+        mCurrentPosition = position;
+        return position;
     }
 
     @Override
@@ -492,16 +490,16 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
      * 5-item list) only finishes and starts nothing. mCurrentPosition is updated before the range
      * check. Without a list (a player opened from a banner) it only finishes.
      */
-    public void openNextVideo(int i) {
-        mCurrentPosition = i;
-        if (channelVideos == null || i > channelVideos.size() - 1) {
+    public void openNextVideo(int position) {
+        mCurrentPosition = position;
+        if (channelVideos == null || position > channelVideos.size() - 1) {
             finish();
             return;
         } else {
             finish();
         }
         CommonMethods.setTracker("Scrol-Play", "scroll-play");
-        ChannelVideo video = channelVideos.get(i);
+        ChannelVideo video = channelVideos.get(position);
         Intent videoIntent = new Intent(this, VideoPlayerWithCommentsActivity.class);
         videoIntent.putExtra(KEY_VIDEO_ID, video.getVideoId());
         videoIntent.putExtra(KEY_VIDEO_NAME, video.getTitle());
@@ -517,12 +515,12 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
 
 
     /**
-     * tick is in seconds; for example, 30 gives a 30000 ms countdown. tick * 1000 is int
+     * seconds is the wait; for example, 30 gives a 30000 ms countdown. seconds * 1000 is int
      * arithmetic, so values above 2147483 overflow before reaching the timer. Eligibility only
      * becomes true in onFinish.
      */
-    public void eligibleToShowFullAd(int tick) {
-        downTimer = new CountDownTimer(tick * 1000, (1000)) {
+    public void eligibleToShowFullAd(int seconds) {
+        downTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -534,8 +532,8 @@ public class VideoPlayerWithCommentsActivity extends YouTubeBaseActivity impleme
             }
         }.start();
     }
-    public void eligibleToShowCustomAd(int tick) {
-        customDialogTimer = new CountDownTimer(tick * 1000, (1000)) {
+    public void eligibleToShowCustomAd(int seconds) {
+        customDialogTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
