@@ -52,7 +52,7 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
     Unbinder unbinder;
     ChannelAdapter mChannelAdapter;
     AppTab mAppTab;
-    HomePresenter mAgreementPresenter;
+    HomePresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -73,8 +73,8 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
             mAppTab = (AppTab) mBundle.get("data");
             catId = mAppTab.getCatId();
         }
-        mAgreementPresenter = new HomePresenter(service, this);
-        mAgreementPresenter.getChannelsList(catId);
+        presenter = new HomePresenter(service, this);
+        presenter.getChannelsList(catId);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
     public void onDestroyView() {
         super.onDestroyView();
         // The view's request is cancelled with it, so no answer reaches the unbound views.
-        mAgreementPresenter.onStop();
+        presenter.onStop();
         unbinder.unbind();
     }
 
@@ -142,9 +142,9 @@ public class HomeFragment extends MyBaseFragment implements HomeView, AdapterIte
             mBundle.putLong("data", mChannel.getId());
             mBundle.putString("from", mChannel.getName());
             utils.CommonMethods.setTracker("Open_Category", mChannel.getName());
-            ChannelVideoesListingFragment mUpdatesFragment = new ChannelVideoesListingFragment();
-            mUpdatesFragment.setArguments(mBundle);
-            getFragmentHelper().addFragment(mUpdatesFragment, "", false, true);
+            ChannelVideoesListingFragment fragment = new ChannelVideoesListingFragment();
+            fragment.setArguments(mBundle);
+            getFragmentHelper().addFragment(fragment, "", false, true);
 
         } catch (Exception pE) {
             pE.printStackTrace();
