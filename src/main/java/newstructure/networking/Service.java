@@ -80,8 +80,8 @@ public class Service {
                     }
 
                     @Override
-                    public void onNext(ChannelsResponse loginResponse) {
-                        callBack.onSuccess(loginResponse);
+                    public void onNext(ChannelsResponse channelsResponse) {
+                        callBack.onSuccess(channelsResponse);
                     }
                 });
     }
