@@ -30,15 +30,15 @@ public class AuthenticationPresenter {
         view.showWait();
         Subscription subscription = service.registerUser(registerRequest, new GetRegisterCallBack() {
             @Override
-            public void onSuccess(RegisterOutputRequest callBack) {
+            public void onSuccess(RegisterOutputRequest response) {
                 view.removeWait();
-                view.registerViewResponse(callBack);
+                view.registerViewResponse(response);
             }
 
             @Override
-            public void onError(NetworkError response) {
+            public void onError(NetworkError networkError) {
                 view.removeWait();
-                view.onFailure(response.getAppErrorMessage());
+                view.onFailure(networkError.getAppErrorMessage());
             }
         });
         subscriptions.add(subscription);
@@ -60,7 +60,7 @@ public class AuthenticationPresenter {
     }
 
     public interface LoginMeInterFace {
-        void onSuccess(LoginOutputRequest callBack);
+        void onSuccess(LoginOutputRequest response);
 
         void onError(NetworkError networkError);
     }
