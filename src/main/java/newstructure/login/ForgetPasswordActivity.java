@@ -156,8 +156,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
                 if (response.isSuccessful()) {
-                    LoginOutputRequest obj = response.body();
-                    CommonMethods.showToast(ForgetPasswordActivity.this, obj.getMsg());
+                    CommonMethods.showToast(ForgetPasswordActivity.this, response.body().getMsg());
                     ForgetPasswordActivity.this.finish();
                     CommonMethods.setTracker("reset_pass_success", "reset-pass-success");
                 } else {
@@ -182,8 +181,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginOutputRequest>() {
             @Override
             public void onResponse(Call<LoginOutputRequest> call, Response<LoginOutputRequest> response) {
-                LoginOutputRequest obj = response.body();
-                if (obj != null && obj.isSuccess()) {
+                LoginOutputRequest result = response.body();
+                if (result != null && result.isSuccess()) {
                     etVerifyKey.setVisibility(View.VISIBLE);
                     // Emptying the email field is what routes the next click of this button to the
                     // verify branch.
@@ -194,7 +193,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     isVerifyEmailAPI = true;
                 } else {
                     isVerifyEmailAPI = false;
-                    Toast.makeText(ForgetPasswordActivity.this, obj != null ? obj.getMsg()
+                    Toast.makeText(ForgetPasswordActivity.this, result != null ? result.getMsg()
                             : new NetworkError(new HttpException(response)).getAppErrorMessage(), Toast.LENGTH_SHORT).show();
                     btn_forgot.setEnabled(true);
                     btn_forgot.setText(R.string.verify);
