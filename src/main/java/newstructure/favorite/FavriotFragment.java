@@ -109,8 +109,7 @@ public class FavriotFragment extends MyBaseFragment implements AdapterItemClickL
                 view, video, mvideos);
         // A tap on the favorite button can change the stored favorites, so the list is reloaded
         // from preferences.
-        int i = view.getId();
-        if (i == R.id.btn_fav) {
+        if (view.getId() == R.id.btn_fav) {
             handleAdapter();
         }
     }
