@@ -109,8 +109,7 @@ public class TokenUpdateRequest {
      * setOs_version.
      */
     public String getOs_version() {
-        String osversion = Build.VERSION.RELEASE;
-        return osversion;
+        return Build.VERSION.RELEASE;
     }
 
     /**
