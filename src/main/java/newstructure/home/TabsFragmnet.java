@@ -81,11 +81,11 @@ public class TabsFragmnet extends MyBaseFragment {
         if (remoteConfig != null && remoteConfig.getTabs() != null) {
             for (int i = 0; i < remoteConfig.getTabs().size(); i++) {
                 // Only tab types 1, 2, 3 and -1 get a tab header; other types are skipped.
-                if(((AppTab) remoteConfig.getTabs().get(i)).getType() == 1 ||
-                ((AppTab) remoteConfig.getTabs().get(i)).getType() == 2 ||
-                ((AppTab) remoteConfig.getTabs().get(i)).getType() == 3 || ((AppTab) remoteConfig.getTabs().get(i)).getType() == -1)
+                if(remoteConfig.getTabs().get(i).getType() == 1 ||
+                remoteConfig.getTabs().get(i).getType() == 2 ||
+                remoteConfig.getTabs().get(i).getType() == 3 || remoteConfig.getTabs().get(i).getType() == -1)
                 {
-                    tabLayout.addTab(tabLayout.newTab().setText(((AppTab) remoteConfig.getTabs().get(i)).getTitle()));
+                    tabLayout.addTab(tabLayout.newTab().setText(remoteConfig.getTabs().get(i).getTitle()));
                     shownTabs.add(remoteConfig.getTabs().get(i));
                 }
             }
