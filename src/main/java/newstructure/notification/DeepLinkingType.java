@@ -34,7 +34,7 @@ public class DeepLinkingType {
                 // data model as UserProfile and not as a plain map.
                 Type type_video_data_model = new TypeToken<Notification<UserProfile>>(){}.getType();
                 Notification<UserProfile> notification = gson.fromJson(dataString, type_video_data_model);
-                UserProfile model = (UserProfile) notification.getDataModel();
+                UserProfile model = notification.getDataModel();
                 // The ChannelVideo gets a fixed title. Its video id is set just below and is also
                 // passed on its own as the player's "id".
                 ChannelVideo channelVideo=new ChannelVideo(model.getChannelVideo().id,"title");
@@ -45,7 +45,7 @@ public class DeepLinkingType {
 
                 Type type_web_model = new TypeToken<Notification<WebViewModel>>(){}.getType();
                 Notification<WebViewModel> notification_web = gson.fromJson(dataString, type_web_model);
-                WebViewModel model_web = (WebViewModel) notification_web.getDataModel();
+                WebViewModel model_web = notification_web.getDataModel();
                 ScreenHandling.startWebViewInternal(context,model_web.getTitle(),model_web.getUrl());
                 break;
 
@@ -54,7 +54,7 @@ public class DeepLinkingType {
                 // Same payload shape as type 2; only the way the URL is opened differs.
                 Type type_web_model_ex = new TypeToken<Notification<WebViewModel>>(){}.getType();
                 Notification<WebViewModel> notification_web_ex = gson.fromJson(dataString, type_web_model_ex);
-                WebViewModel model_web_ex = (WebViewModel) notification_web_ex.getDataModel();
+                WebViewModel model_web_ex = notification_web_ex.getDataModel();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(model_web_ex.getUrl()));
                 context.startActivity(i);
