@@ -111,9 +111,9 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
                 // of attached children reaches the item count. For example, 17 + 4 >= 20 triggers
                 // a load.
                 GridLayoutManager layoutManager = GridLayoutManager.class.cast(recyclerView.getLayoutManager());
-                int lastVisiblePosition = layoutManager.getChildCount();
+                int childCount = layoutManager.getChildCount();
                 int totalItems = layoutManager.getItemCount();
-                if (layoutManager.findFirstCompletelyVisibleItemPosition() + lastVisiblePosition >= totalItems) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() + childCount >= totalItems) {
                     isScrollCompleted();
                 }
             }
@@ -289,14 +289,14 @@ public class LatestFeedFragment extends MyBaseFragment implements ChannelvideosV
             case R.id.imageView_thumbnail:
             case R.id.lay_comment:
                 // Every loaded video is passed to the player, not just the clicked one.
-                ArrayList<ChannelVideo> favVideos = new ArrayList<>();
+                ArrayList<ChannelVideo> loadedVideos = new ArrayList<>();
                 for (int i = 0; i < mVideoAdapter.getmItems().size(); i++) {
-                    favVideos.add(mVideoAdapter.getmItems().get(i).getChannelVideo());
+                    loadedVideos.add(mVideoAdapter.getmItems().get(i).getChannelVideo());
                 }
                 // Recorded in the watch list before the player opens, even if playback does not
                 // start.
                 FavUtil.addInWatchList(getActivity(), viewModel.getChannelVideo());
-                playVideo(context, favVideos, viewModel.getChannelVideo());
+                playVideo(context, loadedVideos, viewModel.getChannelVideo());
                 ParentActivity.fullScreenAdCount++;
                 break;
             case R.id.lay_header:
