@@ -248,9 +248,9 @@ public class LatestFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The favourite state is looked up with a ChannelVideo built from the video id and
             // title.
-            ChannelVideo videos = new ChannelVideo(latestVideos.getChannelVideo().getVideoId(), latestVideos.getChannelVideo().getTitle());
-            videos.videoId = latestVideos.getChannelVideo().videoId;
-            if (FavUtil.checkInFav(mContext, videos)) {
+            ChannelVideo video = new ChannelVideo(latestVideos.getChannelVideo().getVideoId(), latestVideos.getChannelVideo().getTitle());
+            video.videoId = latestVideos.getChannelVideo().videoId;
+            if (FavUtil.checkInFav(mContext, video)) {
                 itemViewHolder.btnImageFav.setImageResource(R.drawable.ic_favorite_black_player__filed_15dp);
             } else {
                 itemViewHolder.btnImageFav.setImageResource(R.drawable.ic_favorite_border_black_15dp);
