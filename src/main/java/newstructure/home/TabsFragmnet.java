@@ -169,7 +169,7 @@ public class TabsFragmnet extends MyBaseFragment {
              // A TextView must be selected for marquee scrolling to run.
              tvDescreption.setSelected(true);
             tvDescreption.setText(bannerBo.getText_description());
-            tvAction.setText(bannerBo.isActiontitle());
+            tvAction.setText(bannerBo.getActionTitle());
             if(bannerBo.isShowNewImage()){
                 imgAction.setVisibility(View.VISIBLE);
                 CommonMethods.loadImageThumbnail(getActivity(),bannerBo.getImgUrl(),imgAction);

@@ -54,7 +54,7 @@ public class HomeBanner {
     /**
      * The text of the banner's action button.
      */
-    public String isActiontitle() {
+    public String getActionTitle() {
         return actiontitle;
     }
 
