@@ -74,7 +74,7 @@ public class AppsAdapter extends ArrayAdapter<SubCategory>
 		View vi = inflater.inflate(R.layout.row_apps, null);
 		
 
-		TextView mBtn = (TextView) vi.findViewById(R.id.tv_adapter_title);
+		TextView tvTitle = (TextView) vi.findViewById(R.id.tv_adapter_title);
 		ImageView imageView=(ImageView)vi.findViewById(R.id.video_thumb);
 		SubCategory item=getItem(position);
 		// A name of the form "title@channelId" shows the text before the first '@' as the title.
@@ -83,7 +83,7 @@ public class AppsAdapter extends ArrayAdapter<SubCategory>
 		if(item.getName().contains("@"))
 		{
 			String []arr=item.getName().split("@");
-			mBtn.setText(arr[0].toString());
+			tvTitle.setText(arr[0].toString());
 			String channelID=arr[1].toString(); 
 			loadSubCatImage(item,channelID,imageView);
 		}
@@ -91,7 +91,7 @@ public class AppsAdapter extends ArrayAdapter<SubCategory>
 		{
 
 
-			mBtn.setText( SubCategory.getName(item.getName()));
+			tvTitle.setText( SubCategory.getName(item.getName()));
 			Picasso.with(mContext).load(item.getChannelURL()).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(
 					R.mipmap.ic_launcher).into(imageView);
 		}
