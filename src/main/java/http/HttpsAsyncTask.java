@@ -130,10 +130,10 @@ public class HttpsAsyncTask {
 		if (CommonMethods.isNetworkConnected(mContext)) {
 			try {
 				switch (reguestType) {
-				case 2:
+				case POST:
 					client.post(mUrl, params, responseHandler);
 					break;
-				case 1:
+				case GET:
 
 					client.get(mUrl, params, responseHandler);
 					break;
