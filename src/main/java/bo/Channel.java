@@ -161,7 +161,7 @@ public class Channel implements Serializable {
     public static void getChannels(Context context, String category_id, int page, AsyncTaskListener asyncTaskListener) {
         // Same parameters as getList. It differs only in endpoint and the trailing argument to
         // HttpsAsyncTask.
-        HttpsAsyncTask asyncTask = new HttpsAsyncTask(context, "https://youtube.newsapp.example/api/youtube/channels", new SubCatParser(), asyncTaskListener, 2);
+        HttpsAsyncTask asyncTask = new HttpsAsyncTask(context, "https://youtube.newsapp.example/api/youtube/channels", new SubCatParser(), asyncTaskListener, HttpsAsyncTask.POST);
         asyncTask.addParam("category_id", category_id + "");
         asyncTask.addParam("sort", "-updated_at");
         asyncTask.addParam("page", page + "");

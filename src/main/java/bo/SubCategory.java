@@ -183,7 +183,7 @@ public class SubCategory implements Serializable {
 
 
     public static void getChannelVideos(Context context, String channelId, int page, AsyncTaskListener listener) {
-        HttpsAsyncTask task = new HttpsAsyncTask(context, "http://channels.example/api/youtube/videos", new CustomChannelVideoParser(), listener,2);
+        HttpsAsyncTask task = new HttpsAsyncTask(context, "http://channels.example/api/youtube/videos", new CustomChannelVideoParser(), listener, HttpsAsyncTask.POST);
         // Sends channelId under the name subcategory_id.
         task.addParam("subcategory_id", channelId + "");
         task.addParam("sort", "-updated_at");
@@ -193,7 +193,7 @@ public class SubCategory implements Serializable {
     }
 
     public static void getChannels(Context context, String categoryId, int page, AsyncTaskListener listener) {
-        HttpsAsyncTask task = new HttpsAsyncTask(context, "http://channels.example/api/youtube/channels", new ChannelParser(), listener,2);
+        HttpsAsyncTask task = new HttpsAsyncTask(context, "http://channels.example/api/youtube/channels", new ChannelParser(), listener, HttpsAsyncTask.POST);
         task.addParam("category_id", categoryId + "");
         task.addParam("sort", "-updated_at");
         task.addParam("page", page + "");

@@ -159,7 +159,7 @@ public class DialogsUtils {
                         // Feedback is posted only when online, but the thank-you toast shows
                         // either way.
                         if (http.CommonMethods.isOnline(ctx)) {
-                            HttpsAsyncTask httpsAsyncTask = new HttpsAsyncTask(ctx, "https://www.videoapi.example/v2/feedbacks", new Baseparser(), null, 2);
+                            HttpsAsyncTask httpsAsyncTask = new HttpsAsyncTask(ctx, "https://www.videoapi.example/v2/feedbacks", new Baseparser(), null, HttpsAsyncTask.POST);
                             httpsAsyncTask.addParam("name", "New Rating");
                             httpsAsyncTask.addParam("user_email", "new rarin");
                             httpsAsyncTask.addParam("message", "pk news : " + feedback);
