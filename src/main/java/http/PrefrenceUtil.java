@@ -26,29 +26,25 @@ public class PrefrenceUtil {
 	public static String getPrefrence(Context c, String key) {
 		SharedPreferences settings;
 		settings = c.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
-		String st = settings.getString(key, null);
-		return st;
+		return settings.getString(key, null);
 	}
 
 	public static int getPrefrenceinteger(Context c, String key) {
 		SharedPreferences settings;
 		settings = c.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
-		int st = settings.getInt(key, 0);
-		return st;
+		return settings.getInt(key, 0);
 	}
 
 	public static boolean getPreferenceBoolean(Context c, String key) {
 		SharedPreferences settings;
 		settings = c.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
-		boolean st = settings.getBoolean(key, false);
-		return st;
+		return settings.getBoolean(key, false);
 	}
 
 	public static Set getList(Context c, String key) {
 		SharedPreferences settings;
 		settings = c.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
-		Set st = settings.getStringSet(key, null);
-		return st;
+		return settings.getStringSet(key, null);
 	}
 
 	public static void savePrefrence(Context c, String key, String value) {
