@@ -41,8 +41,7 @@ public class Preference {
      */
     private SharedPreferences.Editor getEditor() {
         initializeSharedPreference();
-        SharedPreferences.Editor editor = sharedpreferences.edit();
-        return editor;
+        return sharedpreferences.edit();
     }
 
     /**
@@ -67,8 +66,7 @@ public class Preference {
      */
     public String getToken() {
         initializeSharedPreference();
-        String objectString = sharedpreferences.getString(Preference.TOKEN, null);
-        return objectString;
+        return sharedpreferences.getString(Preference.TOKEN, null);
     }
 
     public void removeToken() {
