@@ -30,8 +30,7 @@ public class ChannelParser extends Baseparser {
                 for (int index = 0; index < jArray.length(); index++) {
                     JSONObject object = jArray.optJSONObject(index);
                     // Every entry is kept; nothing is filtered out here.
-                    Channel channel = new Channel(object);
-                    arrayList.add(channel);
+                    arrayList.add(new Channel(object));
                 }
                 result.code = 2;
                 result.setData(arrayList);

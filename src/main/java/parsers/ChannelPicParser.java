@@ -34,8 +34,7 @@ public class ChannelPicParser extends Baseparser {
                     object = object.getJSONObject("high");
 
                     // A missing url gives "", and that empty string is still added to the list.
-                    String str_url = object.optString("url");
-                    arrayList.add(str_url);
+                    arrayList.add(object.optString("url"));
                 }
                 result.code = 2;
                 result.setData(arrayList);

@@ -27,8 +27,7 @@ public class CustomVideoParser extends Baseparser {
 			if (jArray.length() > 0) {
 				for (int index = 0; index < jArray.length(); index++) {
 					JSONObject object = jArray.optJSONObject(index);
-					YouTubeVideo ytvo = new YouTubeVideo(object,false);
-					arrayList.add(ytvo);
+					arrayList.add(new YouTubeVideo(object,false));
 				}
 				result.code = 2;
 				result.setData(arrayList);

@@ -29,8 +29,7 @@ public class SubCatParser extends Baseparser {
             if (jArray.length() > 0) {
                 for (int index = 0; index < jArray.length(); index++) {
                     JSONObject object = jArray.optJSONObject(index);
-                   SubCategory channel = new SubCategory(object);
-                    arrayList.add(channel);
+                    arrayList.add(new SubCategory(object));
                 }
                 result.code = 2;
                 result.totalCount = parentObj.optLong("total");
