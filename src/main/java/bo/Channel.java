@@ -177,9 +177,9 @@ public class Channel implements Serializable {
         if (subcategory_id.contains("@")) {
             String split[] = subcategory_id.split("@");
             HttpsAsyncTask asyncTask = new HttpsAsyncTask(context,
-                    "https://www.googleapis.com/youtube/v3/search?key=" + context.getResources().getString(R.string.youtube_data_key_cat) + "&channelId=" + split[1].toString() + "&part=snippet,id&order=date&maxResults=20",
+                    "https://www.googleapis.com/youtube/v3/search?key=" + context.getResources().getString(R.string.youtube_data_key_cat) + "&channelId=" + split[1] + "&part=snippet,id&order=date&maxResults=20",
                     new ChannelVideoParser(), asyncTaskListener);
-            asyncTask.addParam("subcategory_id", split[1].toString() + "");
+            asyncTask.addParam("subcategory_id", split[1] + "");
             asyncTask.addParam("sort", "-updated_at");
             asyncTask.execute();
         }
@@ -187,7 +187,7 @@ public class Channel implements Serializable {
             // split takes a regex, so the pipe must be escaped. An unescaped "|" would split
             // between every character.
             String split[] = subcategory_id.split("\\|");
-            SubCategory.getVideosListFromPlayList(context, split[1].toString(), asyncTaskListener);
+            SubCategory.getVideosListFromPlayList(context, split[1], asyncTaskListener);
         } else {
             HttpsAsyncTask asyncTask = new HttpsAsyncTask(context, "https://www.videoapi.newsapp.example/v2/items", new ChannelVideoParser(), asyncTaskListener);
             asyncTask.addParam("subcategory_id", category_id + "");

@@ -132,7 +132,7 @@ public class SubCategory implements Serializable {
             // and "news@" has no index 1. For "news@UC1", channelParts[1] is "UC1".
             String[] channelParts = source.split("@");
 
-            HttpsAsyncTask task = new HttpsAsyncTask(context, "https://www.googleapis.com/youtube/v3/search?key=" + context.getResources().getString(R.string.youtube_data_key_cat) + "&channelId="+channelParts[1].toString()+"&part=snippet,id&order=date&maxResults=20",
+            HttpsAsyncTask task = new HttpsAsyncTask(context, "https://www.googleapis.com/youtube/v3/search?key=" + context.getResources().getString(R.string.youtube_data_key_cat) + "&channelId="+channelParts[1]+"&part=snippet,id&order=date&maxResults=20",
                     new ChannelVideoParser(), listener);
             // Sends the channel id under the name subcategory_id.
             task.addParam("subcategory_id", channelParts[1] + "");
@@ -142,7 +142,7 @@ public class SubCategory implements Serializable {
             // split takes a regex, where a bare "|" means alternation, so the escape makes it
             // split on the literal bar. "@" needs no escape.
             String playlistParts[] = source.split("\\|");
-            getVideosListFromPlayList(context, playlistParts[1].toString(), listener);
+            getVideosListFromPlayList(context, playlistParts[1], listener);
 
         } else {
             HttpsAsyncTask task = new HttpsAsyncTask(context, "http://www.videoapi.example/v2/items", new ChannelVideoParser(), listener);
