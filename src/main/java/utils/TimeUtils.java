@@ -33,10 +33,10 @@ public class TimeUtils {
     }
 
     /**
-     * Stores l as a decimal string. timeExpired later reads it back as epoch milliseconds.
+     * Stores timeMillis as a decimal string. timeExpired later reads it back as epoch milliseconds.
      */
-    public static void reNewExpireTime(Context context, String key, long l) {
-        PrefrenceUtil.savePrefrence(context, key, l + "");
+    public static void reNewExpireTime(Context context, String key, long timeMillis) {
+        PrefrenceUtil.savePrefrence(context, key, timeMillis + "");
     }
 
 
