@@ -110,11 +110,11 @@ public class CommonMethods {
     }
 
 
-    public static int getintFromString(String str1) {
+    public static int getintFromString(String text) {
         int num = 0;
         try {
-            if (str1 != null) {
-                num = Integer.parseInt(str1);
+            if (text != null) {
+                num = Integer.parseInt(text);
             }
         } catch (NumberFormatException nfe) {
             num = 0;
