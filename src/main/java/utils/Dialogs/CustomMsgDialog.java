@@ -30,7 +30,7 @@ import utils.CommonMethods;
  */
 public class CustomMsgDialog extends Dialog implements
         android.view.View.OnClickListener {
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public static final int TYPE_SHARE_VIDEO = 1;
     public static final int TYPE_SHARE_APP = 2;
@@ -56,9 +56,9 @@ public class CustomMsgDialog extends Dialog implements
     ExitDialog exitDialogObject;
     private RemoteConfig remoteConfig;
 
-    public CustomMsgDialog(Activity a) {
-        super(a);
-        this.c = a;
+    public CustomMsgDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -154,10 +154,10 @@ public class CustomMsgDialog extends Dialog implements
     public void onClick(View v) {
 
         // btn1 finishes the host Activity. Without a RemoteConfig holding an ExitDialog, btn2 only
-        // dismisses; with one, it also requires c to be a ParentActivity.
+        // dismisses; with one, it also requires activity to be a ParentActivity.
         switch (v.getId()) {
             case R.id.btn1:
-                c.finish();
+                activity.finish();
                 break;
             case R.id.btn2:
                 dismiss();
@@ -165,13 +165,13 @@ public class CustomMsgDialog extends Dialog implements
                 if (remoteConfig == null || remoteConfig.getExitDialog() == null)
                     break;
                 final ExitDialog exitDialog = remoteConfig.getExitDialog();
-                CommonMethods.setTracker(c.getString(R.string.app_name) + "-" + exitDialog.getTitle(), " " + exitDialog.getTitle());
+                CommonMethods.setTracker(activity.getString(R.string.app_name) + "-" + exitDialog.getTitle(), " " + exitDialog.getTitle());
                 HomeBanner afterSplashBanner = new HomeBanner();
                 afterSplashBanner.setDeepLinkType(exitDialog.getType());
                 afterSplashBanner.setUrl(exitDialog.getActionUrl());
                 // The same action URL fills both the url and the video id.
                 afterSplashBanner.setVideoId(exitDialog.getActionUrl());
-                DeepLinkingType.startDeepLinkScreen((ParentActivity) c, afterSplashBanner);
+                DeepLinkingType.startDeepLinkScreen((ParentActivity) activity, afterSplashBanner);
 
                 break;
             default:
