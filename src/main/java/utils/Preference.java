@@ -103,23 +103,23 @@ public class Preference {
     }
 
     public void addInWatchList(ChannelVideo object) {
-        ArrayList<ChannelVideo> favoriteList = getWatchList();
-        if (favoriteList == null)
-            favoriteList = new ArrayList<ChannelVideo>();
+        ArrayList<ChannelVideo> watchList = getWatchList();
+        if (watchList == null)
+            watchList = new ArrayList<ChannelVideo>();
         else
             removeWatchList();
 
         // The check is "more than 50", so the list grows to 51 entries. After that, each add drops
         // the oldest entry, at the start, before appending, so the size stays at 51.
-        if (favoriteList.size() > 50) {
-            favoriteList.remove(0);
+        if (watchList.size() > 50) {
+            watchList.remove(0);
         }
-        favoriteList.add(object);
+        watchList.add(object);
         SharedPreferences.Editor editor = getEditor();
 
         try {
             Gson gson = new Gson();
-            String objectString = gson.toJson(favoriteList);
+            String objectString = gson.toJson(watchList);
             editor.putString(Preference.WATCH_LIST, objectString);
             editor.commit();
         } catch (Exception e) {
@@ -176,16 +176,16 @@ public class Preference {
      * favorites and watch list methods, it does not remove the key first.
      */
     public void addInFiltered(Channel object) {
-        ArrayList<Channel> favoriteList = getSubCategories();
-        if (favoriteList == null)
-            favoriteList = new ArrayList<Channel>();
+        ArrayList<Channel> filteredList = getSubCategories();
+        if (filteredList == null)
+            filteredList = new ArrayList<Channel>();
 
-        favoriteList.add(object);
+        filteredList.add(object);
         SharedPreferences.Editor editor = getEditor();
 
         try {
             Gson gson = new Gson();
-            String objectString = gson.toJson(favoriteList);
+            String objectString = gson.toJson(filteredList);
             editor.putString(Preference.FILTERED, objectString);
             editor.commit();
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class Preference {
      * must handle null.
      */
     public ArrayList<Channel> getSubCategories() {
-        ArrayList<Channel> favoriteList = null;
+        ArrayList<Channel> filteredList = null;
         try {
             initializeSharedPreference();
             String objectString = sharedpreferences.getString(Preference.FILTERED, null);
@@ -207,13 +207,13 @@ public class Preference {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<Channel>>() {
                 }.getType();
-                favoriteList = gson.fromJson(objectString, type);
+                filteredList = gson.fromJson(objectString, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("USER DATA ", " get user data exception " + e.getLocalizedMessage());
         }
-        return favoriteList;
+        return filteredList;
     }
 
 
@@ -222,14 +222,14 @@ public class Preference {
      * even when nothing matched, so a missing key becomes an empty JSON array.
      */
     public void removeFromFiltered(Channel object) {
-        ArrayList<Channel> favoriteList = getSubCategories();
-        if (favoriteList == null) {
-            favoriteList = new ArrayList<Channel>();
+        ArrayList<Channel> filteredList = getSubCategories();
+        if (filteredList == null) {
+            filteredList = new ArrayList<Channel>();
         }
         boolean hasFavorite = false;
-        for (int i = 0; i < favoriteList.size(); i++) {
-            if (favoriteList.get(i).getName().equalsIgnoreCase(object.getName())) {
-                favoriteList.remove(i);
+        for (int i = 0; i < filteredList.size(); i++) {
+            if (filteredList.get(i).getName().equalsIgnoreCase(object.getName())) {
+                filteredList.remove(i);
                 hasFavorite = true;
                 break;
             }
@@ -239,7 +239,7 @@ public class Preference {
 
         try {
             Gson gson = new Gson();
-            String objectString = gson.toJson(favoriteList);
+            String objectString = gson.toJson(filteredList);
             editor.putString(Preference.FILTERED, objectString);
             editor.commit();
         } catch (Exception e) {
@@ -252,7 +252,7 @@ public class Preference {
      * Returns null when nothing is stored or parsing fails.
      */
     public ArrayList<ChannelVideo> getWatchList() {
-        ArrayList<ChannelVideo> favoriteList = null;
+        ArrayList<ChannelVideo> watchList = null;
         try {
             initializeSharedPreference();
             String objectString = sharedpreferences.getString(Preference.WATCH_LIST, null);
@@ -260,13 +260,13 @@ public class Preference {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<ChannelVideo>>() {
                 }.getType();
-                favoriteList = gson.fromJson(objectString, type);
+                watchList = gson.fromJson(objectString, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("USER DATA ", " get user data exception " + e.getLocalizedMessage());
         }
-        return favoriteList;
+        return watchList;
     }
 
 
@@ -330,16 +330,16 @@ public class Preference {
      * Same steps as removeFromFavorites, but applied to the watch list key.
      */
     public void removeFromWatchList(ChannelVideo object) {
-        ArrayList<ChannelVideo> favoriteList = getWatchList();
-        if (favoriteList == null) {
-            favoriteList = new ArrayList<ChannelVideo>();
+        ArrayList<ChannelVideo> watchList = getWatchList();
+        if (watchList == null) {
+            watchList = new ArrayList<ChannelVideo>();
         } else {
             removeWatchList();
         }
         boolean hasFavorite = false;
-        for (int i = 0; i < favoriteList.size(); i++) {
-            if (favoriteList.get(i).getVideoId().equals(object.getVideoId())) {
-                favoriteList.remove(i);
+        for (int i = 0; i < watchList.size(); i++) {
+            if (watchList.get(i).getVideoId().equals(object.getVideoId())) {
+                watchList.remove(i);
                 hasFavorite = true;
                 break;
             }
@@ -349,7 +349,7 @@ public class Preference {
 
         try {
             Gson gson = new Gson();
-            String objectString = gson.toJson(favoriteList);
+            String objectString = gson.toJson(watchList);
             editor.putString(Preference.WATCH_LIST, objectString);
             editor.commit();
         } catch (Exception e) {
