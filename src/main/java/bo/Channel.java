@@ -170,12 +170,12 @@ public class Channel implements Serializable {
     }
 
     // "name@channelId" loads a YouTube channel, "name|playlistId" a YouTube playlist, anything else the own API
-    public static void getVideosList(Context context, String subcategory_id, String category_id, AsyncTaskListener asyncTaskListener) {
+    public static void getVideosList(Context context, String source, String subCategoryId, AsyncTaskListener asyncTaskListener) {
         // '@' is tested before '|', so an id holding both is treated as a channel. Text must
         // follow the separator, or split[1] throws ArrayIndexOutOfBoundsException. Example:
         // "News@abc" loads channel "abc".
-        if (subcategory_id.contains("@")) {
-            String split[] = subcategory_id.split("@");
+        if (source.contains("@")) {
+            String split[] = source.split("@");
             HttpsAsyncTask asyncTask = new HttpsAsyncTask(context,
                     "https://www.googleapis.com/youtube/v3/search?key=" + context.getResources().getString(R.string.youtube_data_key_cat) + "&channelId=" + split[1] + "&part=snippet,id&order=date&maxResults=20",
                     new ChannelVideoParser(), asyncTaskListener);
@@ -183,14 +183,14 @@ public class Channel implements Serializable {
             asyncTask.addParam("sort", "-updated_at");
             asyncTask.execute();
         }
-        else if (subcategory_id.contains("|")) {
+        else if (source.contains("|")) {
             // split takes a regex, so the pipe must be escaped. An unescaped "|" would split
             // between every character.
-            String split[] = subcategory_id.split("\\|");
+            String split[] = source.split("\\|");
             SubCategory.getVideosListFromPlayList(context, split[1], asyncTaskListener);
         } else {
             HttpsAsyncTask asyncTask = new HttpsAsyncTask(context, "https://www.videoapi.newsapp.example/v2/items", new ChannelVideoParser(), asyncTaskListener);
-            asyncTask.addParam("subcategory_id", category_id + "");
+            asyncTask.addParam("subcategory_id", subCategoryId + "");
             asyncTask.addParam("sort", "-updated_at");
             asyncTask.addParam("limit", "50");
             asyncTask.execute();
