@@ -148,7 +148,7 @@ public class SubcategoryAdapter extends ArrayAdapter<SubCategory> implements Fil
                         final String pictureUrl = res.get(0);
                         item.setChannelURL(pictureUrl);
                         PrefrenceUtil.savePrefrence(mContext, id, pictureUrl);
-                        Picasso.with(mContext).load(res.get(0)).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
+                        Picasso.with(mContext).load(pictureUrl).resize(drawablePicSize, drawablePicSize).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView);
                     }
                 }
             });
